@@ -1,0 +1,6 @@
+package com.seldevex;
+
+import android.app.Fragment;
+
+public class BaseFragment extends Fragment {
+}
