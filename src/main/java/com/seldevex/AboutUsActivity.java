@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import com.seldevex.helpers.AppUtils;
 import com.seldevex.rest.MyWebClient;
-import com.seldevex.utils.SessionManager;
+import com.seldevex.helpers.SessionManager;
 
 public class AboutUsActivity extends Activity {
     WebView webview;
@@ -54,7 +54,6 @@ public class AboutUsActivity extends Activity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setAppCacheEnabled(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         }

@@ -24,6 +24,7 @@ import com.seldevex.helpers.AppUtils;
 import com.seldevex.helpers.Hw_spin1_adapter;
 import com.seldevex.helpers.Hw_spin2_adapter;
 import com.seldevex.helpers.SessionManager;
+import com.seldevex.volley.RestApis;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,7 +239,7 @@ public class Add_Default_Cls extends BaseFragment {
         pDialog.setMessage(getResources().getString(R.string.loading));
         pDialog.show();
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/mobapp_ver1api/teacherv1/update_teacher",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, RestApis.default_class,
 
                 new Response.Listener<String>() {
                     @Override

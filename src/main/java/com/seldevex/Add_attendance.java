@@ -38,6 +38,7 @@ import com.seldevex.helpers.SessionManager;
 import com.seldevex.model.AttendanceModel;
 import com.seldevex.utils.AppLog;
 import com.seldevex.utils.Utils;
+import com.seldevex.volley.RestApis;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -436,7 +437,7 @@ public class Add_attendance extends BaseFragment {
     public void getting_attendance_to_class() {
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/mobapp_ver1api/teacherv1/give_attendance", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, RestApis.attendance, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -597,7 +598,7 @@ public class Add_attendance extends BaseFragment {
 
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/mobapp_ver1api/teacherv1/take_attendance", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, RestApis.take_attendance, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -25,6 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.seldevex.helpers.SessionManager;
 import com.seldevex.utils.Utils;
+import com.seldevex.volley.RestApis;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -110,7 +111,7 @@ public class Change_password_new extends BaseFragment
         pDialog.setMessage(getResources().getString(R.string.loading));
         pDialog.show();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        StringRequest jreq = new StringRequest(Request.Method.POST, "https://school-api.example/mobapp_ver1api/teacherv1/change_password", new Response.Listener<String>() {
+        StringRequest jreq = new StringRequest(Request.Method.POST, RestApis.change_password, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response)

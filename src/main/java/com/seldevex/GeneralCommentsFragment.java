@@ -28,6 +28,7 @@ import com.seldevex.helpers.General_indiv_Adapter;
 import com.seldevex.helpers.SessionManager;
 import com.seldevex.utils.AppLog;
 import com.seldevex.utils.Utils;
+import com.seldevex.volley.RestApis;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -485,7 +486,7 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
      */
     public void subject_list() {
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        String url = "https://api.example/mobapp_ver1api/teacherv1/getsubjects";
+        String url = RestApis.get_subjects;
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -563,7 +564,7 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
 
         session.clearArray();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        String url = "https://api.example/mobapp_ver1api/teacherv1/give_attendance";
+        String url = RestApis.attendance;
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override

@@ -34,6 +34,7 @@ import com.seldevex.chat.ChatListFragment;
 import com.seldevex.helpers.AppUtils;
 import com.seldevex.helpers.SessionManager;
 import com.seldevex.utils.AppLog;
+import com.seldevex.volley.RestApis;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -563,7 +564,7 @@ public class HomeActivity extends AppCompatActivity {
     public void login() {
         final RequestQueue queue = Volley.newRequestQueue(HomeActivity.this);
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                "https://school-api.example/mobapp_ver1api/teacherv1/login",
+                RestApis.Login,
                 new Response.Listener<String>() {
 
                     @Override
@@ -644,7 +645,7 @@ public class HomeActivity extends AppCompatActivity {
         session.setTeacherDeactive("1");
         RequestQueue queue = Volley.newRequestQueue(HomeActivity.this);
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                "https://school-api.example/mobapp_ver1api/teacherv1/teacher_logout",
+                RestApis.Logout,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

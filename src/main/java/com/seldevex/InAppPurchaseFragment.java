@@ -20,6 +20,7 @@ import com.seldevex.helpers.InappAdapter;
 import com.seldevex.helpers.SessionManager;
 import com.seldevex.model.InappModel;
 import com.seldevex.utils.AppLog;
+import com.seldevex.volley.RestApis;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +128,7 @@ public class InAppPurchaseFragment extends BaseFragment {
         pDialog.setMessage(getResources().getString(R.string.loading));
         pDialog.show();
 
-        String Url = "https://api.school.example/mobapp_ver1api/teacherv1/school_products";
+        String Url = RestApis.school_products;
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         StringRequest sr = new StringRequest(Request.Method.POST, Url,
                 new Response.Listener<String>() {

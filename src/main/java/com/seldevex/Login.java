@@ -37,6 +37,7 @@ import com.seldevex.helpers.AppUtils;
 import com.seldevex.helpers.ConnectionDetector;
 import com.seldevex.helpers.SessionManager;
 import com.seldevex.utils.Utils;
+import com.seldevex.volley.RestApis;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -208,7 +209,7 @@ public class Login extends Activity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/mobapp_ver1api/teacherv1/login", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, RestApis.Login, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("resp", "log in response is :" + response);
@@ -360,7 +361,7 @@ public class Login extends Activity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/mobapp_ver1api/teacherv1/forgot", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, RestApis.forgetpassword, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pDialog.hide();

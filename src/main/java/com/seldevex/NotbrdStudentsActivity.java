@@ -22,6 +22,7 @@ import com.seldevex.model.StudentsModel;
 import com.seldevex.rest.AsyncHttpResponse;
 import com.seldevex.utils.AppAlertsDialog;
 import com.seldevex.utils.AppLog;
+import com.seldevex.volley.RestApis;
 
 import java.util.ArrayList;
 
@@ -148,7 +149,7 @@ public class NotbrdStudentsActivity extends AppCompatActivity implements AsyncHt
         } else {
             params.put("language","2");
         }
-        httpResponse.postAsyncHttp("https://api.school.example/mobapp_ver1api/teacherv1/give_attendance", params, "YOUR_AUTHORIZATION_KEY");
+        httpResponse.postAsyncHttp(RestApis.attendance, params, "YOUR_AUTHORIZATION_KEY");
     }
 
     @Override
@@ -288,7 +289,7 @@ public class NotbrdStudentsActivity extends AppCompatActivity implements AsyncHt
     public void onAsyncHttpResponseGet(String response, String url) throws JSONException {
         // Replies are routed by exact URL, so this string must match the one posted in
         // getStudentsApicall.
-        if (url.equals("https://api.school.example/mobapp_ver1api/teacherv1/give_attendance")) {
+        if (url.equals(RestApis.attendance)) {
             setStudentData(response);
         }
     }

@@ -32,6 +32,7 @@ import com.seldevex.rest.AsyncHttpResponse;
 import com.seldevex.utils.AppAlertsDialog;
 import com.seldevex.utils.AppLog;
 import com.seldevex.utils.PicSelectActivity;
+import com.seldevex.volley.RestApis;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -379,7 +380,7 @@ public class NoticeBoardFragment extends BaseFragment implements
             params.put("language", "2");
         }
 
-		asyncHttpResponse.postAsyncHttp("https://school.example/mobapp_ver1api/teacherv1/notice_board", params,"YOUR_API_KEY");
+		asyncHttpResponse.postAsyncHttp(RestApis.notice_board, params,"YOUR_API_KEY");
 	}
 
 	/**
@@ -428,7 +429,7 @@ public class NoticeBoardFragment extends BaseFragment implements
 			throws JSONException {
 		// Replies are routed by URL substring, so this must match the URL in getStudentsApi.
 		if (url
-				.contains("https://school.example/mobapp_ver1api/teacherv1/notice_board")) {
+				.contains(RestApis.notice_board)) {
 			setNoticeData(responce);
 		}
 	}

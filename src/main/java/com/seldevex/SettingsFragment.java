@@ -24,6 +24,7 @@ import com.seldevex.helpers.AppUtils;
 import com.seldevex.helpers.SessionManager;
 import com.seldevex.rest.AsyncHttpResponse;
 import com.seldevex.utils.Utils;
+import com.seldevex.volley.RestApis;
 
 import java.util.Locale;
 
@@ -95,7 +96,7 @@ public class SettingsFragment extends BaseFragment implements AsyncHttpResponse.
             params.put("language", "2");
         }
         // This URL must match a case in onAsyncHttpResponseGet exactly, or the reply is ignored.
-        asyncHttp.postAsyncHttp("https://api.school-app.example/mobapp_ver1api/teacherv1/displaysettings", params,
+        asyncHttp.postAsyncHttp(RestApis.displaysettings, params,
                 "YOUR_API_KEY");
     }
 
@@ -301,7 +302,7 @@ public class SettingsFragment extends BaseFragment implements AsyncHttpResponse.
         } else {
             params.put("language", "2");
         }
-        asyncHttp.postAsyncHttp("https://api.school-app.example/mobapp_ver1api/teacherv1/updateSettings", params,
+        asyncHttp.postAsyncHttp(RestApis.updateSettings, params,
                 "YOUR_API_KEY");
     }
 
@@ -315,23 +316,19 @@ public class SettingsFragment extends BaseFragment implements AsyncHttpResponse.
         } else {
             params.put("language", "2");
         }
-        asyncHttp.postAsyncHttp("https://api.school-app.example/mobapp_ver1api/teacherv1/teacher_logout", params,
+        asyncHttp.postAsyncHttp(RestApis.Logout, params,
                 "YOUR_API_KEY");
     }
 
     @Override
     public void onAsyncHttpResponseGet(String response, String key) throws JSONException {
         // Unknown keys fall through and are ignored.
-        switch (key) {
-            case "https://api.school-app.example/mobapp_ver1api/teacherv1/displaysettings":
-                displaySettingsResponse(response);
-                break;
-            case "https://api.school-app.example/mobapp_ver1api/teacherv1/updateSettings":
-                updateSettingsResponse(response);
-                break;
-            case "https://api.school-app.example/mobapp_ver1api/teacherv1/teacher_logout":
-                manageLogoutResponse(response);
-                break;
+        if (key.equals(RestApis.displaysettings)) {
+            displaySettingsResponse(response);
+        } else if (key.equals(RestApis.updateSettings)) {
+            updateSettingsResponse(response);
+        } else if (key.equals(RestApis.Logout)) {
+            manageLogoutResponse(response);
         }
     }
 

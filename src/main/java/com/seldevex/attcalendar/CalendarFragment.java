@@ -24,6 +24,7 @@ import com.seldevex.R;
 import com.seldevex.helpers.AppUtils;
 import com.seldevex.helpers.SessionManager;
 import com.seldevex.utils.AppLog;
+import com.seldevex.volley.RestApis;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -160,7 +161,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         pDialog.setMessage(getResources().getString(R.string.loading));
         pDialog.show();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        String url = "https://school-api.example/mobapp_ver1api/teacherv1/teacher_attendance";
+        String url = RestApis.teacher_attendance;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override

@@ -32,6 +32,7 @@ import com.seldevex.helpers.SessionManager;
 import com.seldevex.model.ChatModel;
 import com.seldevex.rest.AsyncHttpResponse;
 import com.seldevex.utils.AppLog;
+import com.seldevex.volley.RestApis;
 import com.vanniktech.emoji.EmojiPopup;
 
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
                 Log.e(TAG, "onReceive: ");
                 // The "result" extra holds a single message object, not a history response.
                 String data = intent.getStringExtra("result");
-                setChatDataResponse(data, "https://school.example/mobapp_ver1api/teacherv1/get_chat_history");
+                setChatDataResponse(data, RestApis.get_chat_history);
             }
         };
 
@@ -267,7 +268,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
             params.put("language","2");
         }
         Log.e(TAG, "getChatHistory:params is :  " + params);
-        asyncHttpResponse.postAsyncHttp("https://school.example/mobapp_ver1api/teacherv1/get_chat_history", params, "YOUR_API_KEY");
+        asyncHttpResponse.postAsyncHttp(RestApis.get_chat_history, params, "YOUR_API_KEY");
         // The listener is attached after the request is posted and ignores the result.
         asyncHttpResponse.setApiResponseListener(new AsyncHttpResponse.AsyncHttpResponseListener() {
             @Override
@@ -283,7 +284,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
         if (!isData) {
             // Offline, the cached page for the current min and max is replayed through the same
             // parser as a network response.
-            getdbdata(receiver_id, "https://school.example/mobapp_ver1api/teacherv1/get_chat_history", String.valueOf(min), String.valueOf(max));
+            getdbdata(receiver_id, RestApis.get_chat_history, String.valueOf(min), String.valueOf(max));
         } else {
             AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(ChatActivity.this, 0);
             RequestParams params = new RequestParams();
@@ -298,7 +299,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
                 params.put("language","2");
             }
             Log.e(TAG, "getChatHistory:params is :  " + params);
-            asyncHttpResponse.postAsyncHttp("https://school.example/mobapp_ver1api/teacherv1/get_chat_history", params, "YOUR_API_KEY");
+            asyncHttpResponse.postAsyncHttp(RestApis.get_chat_history, params, "YOUR_API_KEY");
         }
     }
 
@@ -319,7 +320,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
             params.put("language","2");
         }
         Log.e(TAG, "getChatHistory:params is :  " + params);
-        asyncHttpResponse.postAsyncHttp("https://school.example/mobapp_ver1api/teacherv1/send_chat", params, "YOUR_API_KEY");
+        asyncHttpResponse.postAsyncHttp(RestApis.send_chat, params, "YOUR_API_KEY");
 
     }
 
@@ -327,9 +328,9 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
     @Override
     public void onAsyncHttpResponseGet(String result, String api_name) throws JSONException {
         Log.e(TAG, "onAsyncHttpResponseGet: response is : " + result);
-        if (api_name.equals("https://school.example/mobapp_ver1api/teacherv1/get_chat_history")) {
+        if (api_name.equals(RestApis.get_chat_history)) {
             getChatListResponse(result, api_name);
-        } else if (api_name.equals("https://school.example/mobapp_ver1api/teacherv1/send_chat")) {
+        } else if (api_name.equals(RestApis.send_chat)) {
             setSendChat(result);
         }
 
@@ -501,7 +502,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
                 } while (cursor.moveToNext());
 
                 // Every row is walked, but only the last row's response is parsed.
-                getChatListResponse(response, "https://school.example/mobapp_ver1api/teacherv1/get_chat_history");
+                getChatListResponse(response, RestApis.get_chat_history);
 
             }
 

@@ -39,6 +39,7 @@ import com.seldevex.helpers.SessionManager;
 import com.seldevex.model.ChatListModel;
 import com.seldevex.rest.AsyncHttpResponse;
 import com.seldevex.utils.AppLog;
+import com.seldevex.volley.RestApis;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -285,7 +286,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
         } else {
             params.put("language", "2");
         }
-        asyncHttpResponse.postAsyncHttp("https://school.example/mobapp_ver1api/teacherv1/delete_chat", params, "YOUR_API_KEY");
+        asyncHttpResponse.postAsyncHttp(RestApis.delete_chat, params, "YOUR_API_KEY");
         // Delete responses come through this listener, not through onAsyncHttpResponseGet, which
         // only handles the chat_list URL.
         asyncHttpResponse.setApiResponseListener((response, responseUrl) -> {
@@ -340,7 +341,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
         // Offline: the last cached chat_list response for this teacher is replayed through the
         // same parser as a live response.
         if (!AppUtils.isConnectingToInternet(getActivity())) {
-            String url = "https://school.example/mobapp_ver1api/teacherv1/chat_list";
+            String url = RestApis.chat_list;
             String api_key = sessionManager.getteacher_id();
             getdbdata(api_key, url);
         } else {
@@ -356,7 +357,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
             }
 
             Log.e(TAG, "getChatHistory:params is :  " + params);
-            asyncHttpResponse.postAsyncHttp("https://school.example/mobapp_ver1api/teacherv1/chat_list", params, "YOUR_API_KEY");
+            asyncHttpResponse.postAsyncHttp(RestApis.chat_list, params, "YOUR_API_KEY");
         }
     }
 
@@ -365,7 +366,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
     public void onAsyncHttpResponseGet(String response, String api_url) throws JSONException {
         Log.e(TAG, "onAsyncHttpResponseGet: response is : " + response);
         // Only chat_list responses are routed here. Other URLs from this listener are ignored.
-        if (api_url.equals("https://school.example/mobapp_ver1api/teacherv1/chat_list")) {
+        if (api_url.equals(RestApis.chat_list)) {
             getChatListResponse(response, api_url);
         }
     }
@@ -417,7 +418,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
                 hasDuplicates(arrayList);
                 // A successful response becomes the offline copy. Replaying a cached copy also
                 // writes it back unchanged.
-                updateApiData(sessionManager.getteacher_id(), "https://school.example/mobapp_ver1api/teacherv1/chat_list", response);
+                updateApiData(sessionManager.getteacher_id(), RestApis.chat_list, response);
 
             }
             adapter.notifyDataSetChanged();
@@ -580,7 +581,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
                 }
                 // Nothing happens when no cached row exists, so an offline first launch shows an
                 // empty list.
-                getChatListResponse(response, "https://school.example/mobapp_ver1api/teacherv1/chat_list");
+                getChatListResponse(response, RestApis.chat_list);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,6 +25,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.seldevex.R;
 import com.seldevex.helpers.SessionManager;
+import com.seldevex.volley.RestApis;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -141,7 +142,7 @@ public class Utils {
 
 
                 RequestQueue queue = Volley.newRequestQueue(mContext);
-                StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/mobapp_ver1api/teacherv1/teacher_logout", new Response.Listener<String>() {
+                StringRequest request = new StringRequest(Request.Method.POST, RestApis.Logout, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -215,7 +216,7 @@ public class Utils {
         final SessionManager play = new SessionManager(mContext);
 
         RequestQueue queue = Volley.newRequestQueue(mContext);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/mobapp_ver1api/teacherv1/login", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, RestApis.Login, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -8,9 +8,9 @@ public interface RestApis {
 
     /**
      * Keep the trailing slash, because each endpoint is appended without a separator, giving for
-     * example ".../teacherv1/login".
+     * example ".../teacherv1/login". Read once from the system property seldevex.server.
      */
-    public static String BaseURL = "https://school-api.example/mobapp_ver1api/teacherv1/";
+    public static String BaseURL = System.getProperty("seldevex.server", "https://school-api.example/mobapp_ver1api/teacherv1/");
     public static String static_key ="YOUR_STATIC_KEY";
     public static String Login = BaseURL+"login";
     public static String displaysettings = BaseURL+"displaysettings";

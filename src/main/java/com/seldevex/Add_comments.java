@@ -1,0 +1,7 @@
+package com.seldevex;
+
+public class Add_comments extends BaseFragment {
+
+    public Add_comments() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.seldevex.helpers;
+
+public class AlertDialogManager {
+}

@@ -1,0 +1,55 @@
+package com.seldevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.seldevex.helpers.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Test
+    public void seedTeacherReachesHomeWithTheSessionLaterScreensRead() {
+        HomeActivity home = TestSupport.signIn();
+        TestSupport.waitFor(() -> home.findViewById(R.id.home_frag_name_tv) != null);
+        assertEquals("Sara Ahmed", ((TextView) home.findViewById(R.id.home_frag_name_tv)).getText().toString());
+        SessionManager session = new SessionManager(home);
+        assertTrue(session.isUserLoggedIn());
+        assertEquals("11", session.getteacher_id());
+        assertEquals("1", session.getSchoolid());
+        assertEquals("4", session.getacademicid());
+        assertEquals("1", session.getteacher_defaultclass_id());
+        assertEquals("1", session.getteacher_defaultsection_id());
+        assertEquals(TestSupport.TEACHER_MOBILE, session.getemailid());
+        assertEquals(TestSupport.TEACHER_PASSWORD, session.getPwd());
+        assertEquals("sara.ahmed@school.example", session.getPayEmail());
+        assertTrue(session.getlog_obj().contains("school_details"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersWrongCredentialsText() {
+        TestSupport.server();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        TestSupport.type(login, R.id.email, TestSupport.TEACHER_MOBILE);
+        TestSupport.type(login, R.id.password, "wrong-password");
+        login.findViewById(R.id.login_tv).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_ok_msg_tv) != null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        String shown = ((TextView) alert.findViewById(R.id.dialog_alert_ok_msg_tv)).getText().toString();
+        assertEquals("The mobile number or password you entered is incorrect.", shown);
+        assertEquals(false, new SessionManager(login).isUserLoggedIn());
+    }
+}
