@@ -48,7 +48,7 @@ LinearLayout dairy_cal_ll;
 		dairy_cal_ll.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-
+				((HomeActivity) getActivity()).changingDateText(diary_date_tv);
 			}
 		});
  		((HomeActivity)getActivity()).login();
