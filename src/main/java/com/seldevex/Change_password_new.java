@@ -125,7 +125,7 @@ public class Change_password_new extends BaseFragment
                     {
 
                         FragmentTransaction ft12 = getFragmentManager().beginTransaction();
-                        ft12.replace(R.id.frame, new SettingsFragment());
+                        ft12.replace(R.id.frame, new SettingsFragment(), "SettingsFragment");
                         ft12.commit();
                         final Dialog dialog12 = new Dialog(getActivity());
                         dialog12.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1,6 +1,7 @@
 package com.seldevex;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.seldevex.helpers.InappAdapter;
 import com.seldevex.helpers.SessionManager;
 import com.seldevex.model.InappModel;
 import com.seldevex.utils.AppLog;
+import com.seldevex.utils.AppStrings;
 import com.seldevex.volley.RestApis;
 
 import java.util.ArrayList;
@@ -28,6 +30,8 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import billing.PaymentActivity;
 
 /**
  * Lists school products fetched from the server every time the fragment resumes.
@@ -178,8 +182,11 @@ public class InAppPurchaseFragment extends BaseFragment {
     }
 
     public void gotoPayment(String product_id, String price) {
-
-
+        Intent intent = new Intent(getActivity(), PaymentActivity.class);
+        intent.putExtra(AppStrings.IntentData.product_id, product_id);
+        intent.putExtra(AppStrings.IntentData.term_amount, price);
+        intent.putExtra("email", sm.getPayEmail());
+        startActivity(intent);
     }
 
 }

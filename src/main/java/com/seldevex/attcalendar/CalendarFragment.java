@@ -67,6 +67,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         calendar_rv.setLayoutManager(manager);
         calendar_rv.setAdapter(adapter);
         gCalendar=(GregorianCalendar) GregorianCalendar.getInstance();
+        gCalendar.set(Calendar.DAY_OF_MONTH, 1);
         cal_prev_rl=(RelativeLayout) view.findViewById(R.id.cal_prev_rl);
         cal_next_rl=(RelativeLayout) view.findViewById(R.id.cal_next_rl);
         cal_month_tv=(TextView) view.findViewById(R.id.cal_month_tv);
@@ -141,6 +142,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
      */
     public int  getDayOfWeek(String datestr){
         SimpleDateFormat format1=new SimpleDateFormat("yyyy-MM-dd");
+        format1.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date d = null;
         try {
             d = format1.parse(datestr);
