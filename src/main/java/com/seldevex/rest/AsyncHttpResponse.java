@@ -40,6 +40,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
     public AsyncHttpResponse(Context context, int prog_type) {
         this.context = context;
         this.prog_type = prog_type;
+        sessionManager = new SessionManager(context);
         mListener = (AsyncHttpResponseListener) context;
     }
 
@@ -50,6 +51,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
     public AsyncHttpResponse(Fragment fragment, int prog_type) {
         this.context = fragment.getActivity();
         this.prog_type = prog_type;
+        sessionManager = new SessionManager(context);
         mListener = (AsyncHttpResponseListener) fragment;
     }
 
@@ -456,6 +458,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
      * Reached from every failure callback that sees status 401, for GET and POST alike.
      */
     private void logoutIntent(Context context) {
+        sessionManager.logoutUser();
     }
 
     @Override
