@@ -115,6 +115,7 @@ public class Add_attendance extends BaseFragment {
        atten_cal_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                changingDate();
             }
         });
 
@@ -714,7 +715,7 @@ public class Add_attendance extends BaseFragment {
             public void onClick(View v) {
                 dialog.cancel();
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
-                ft.replace(R.id.frame, new Homefragment());
+                ft.replace(R.id.frame, new Homefragment(), "Homefragment");
                 ft.commit();
             }
 

@@ -109,7 +109,7 @@ public class Homefragment extends BaseFragment {
         homefragment_chat_parent_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                ((HomeActivity) getActivity()).startChatWithParent(view);
             }
         });
 
