@@ -296,6 +296,7 @@ public class Login extends Activity {
                                 session.setteacher_defaultclass_id(def_class_id);
                                 session.setteacher_defaultsection_id(def_section_id);
                                 session.setTeacherName(teacher_name);
+                                session.setTeacherPic(staff_pic);
                                 session.setCheckAcademicYear("0");
                             }
                         }

@@ -33,9 +33,6 @@ public class HomeTest {
         HomeActivity home = home();
         assertEquals("Sara Ahmed", ((TextView) home.findViewById(R.id.home_frag_name_tv)).getText().toString());
         SessionManager session = new SessionManager(home);
-        waitFor(() -> session.getTeacherPic().startsWith("https"));
-        home.Home_view(null);
-        waitFor(() -> true);
         Object picture = home.findViewById(R.id.home_frag_user_iv).getTag(R.id.glide_custom_view_target_tag);
         Field model = picture.getClass().getDeclaredField("model");
         model.setAccessible(true);
