@@ -71,6 +71,9 @@ public class PicSelectActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (result == null) {
+            picFile.delete();
+        }
         setResult(result == null ? RESULT_CANCELED : RESULT_OK, result);
         finish();
     }
