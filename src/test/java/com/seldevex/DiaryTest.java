@@ -201,7 +201,8 @@ public class DiaryTest {
         clickText(home.findViewById(R.id.frame), home.getString(R.string.general_comments));
         TestSupport.waitFor(() -> home.getFragmentManager().findFragmentById(R.id.frame) instanceof GeneralCommentsFragment);
         GeneralCommentsFragment gen = (GeneralCommentsFragment) home.getFragmentManager().findFragmentById(R.id.frame);
-        TestSupport.waitFor(() -> gen.gen_sub_indv_spin3.getCount() == 4 && gen.list_general.getAdapter() != null
+        // The class spinner's own selection reloads the subjects: wait until it has come too.
+        TestSupport.waitFor(() -> gen.gen_indv_spin1_pos > 0 && gen.gen_sub_indv_spin3.getCount() == 4 && gen.list_general.getAdapter() != null
                 && gen.list_general.getAdapter().getCount() == 4);
         return gen;
     }
