@@ -189,6 +189,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
                     // a refresh requests nothing more.
                     if (arrayList.size() == search_count) {
                         AppLog.LOGE("No data");
+                        binding.chatSrl.setRefreshing(false);
                     } else {
                         getChatHistory();
                     }

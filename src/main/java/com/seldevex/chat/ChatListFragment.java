@@ -187,7 +187,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
 
         final List<ChatListModel> filteredModeList = new ArrayList<>();
         for (ChatListModel model : models) {
-            final String text = "name".toLowerCase();
+            final String text = (model.getChat_person().equals("teacher") ? model.getReceiver_name() : model.getSender_name()).toLowerCase();
 
             if (text.contains(query)) {
                 filteredModeList.add(model);
