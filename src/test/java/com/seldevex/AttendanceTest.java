@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -131,6 +134,11 @@ public class AttendanceTest {
         waitFor(() -> home.findViewById(R.id.homefragment_attendance_iv) != null);
         home.findViewById(R.id.homefragment_attendance_iv).performClick();
         waitFor(() -> row(home, name) != null);
+        // The spinners report their selections on later frames, each loading the list again:
+        // let those frames come and their answers arrive, then wait for the list.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled && row(home, name) != null);
     }
 
     /** Taps a calendar row and picks today plus the given days. */

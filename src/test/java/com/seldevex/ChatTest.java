@@ -221,8 +221,8 @@ public class ChatTest {
     }
 
     private static RecyclerView openList(HomeActivity home, int count) {
-        TestSupport.waitFor(() -> home.findViewById(R.id.home_chat_tile) != null);
-        home.findViewById(R.id.home_chat_tile).performClick();
+        TestSupport.waitFor(() -> home.findViewById(R.id.homefragment_chat_parent_rl) != null);
+        home.findViewById(R.id.homefragment_chat_parent_rl).performClick();
         TestSupport.waitFor(() -> home.findViewById(R.id.chatRoomRecentRv) != null);
         RecyclerView list = home.findViewById(R.id.chatRoomRecentRv);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == count);
@@ -239,8 +239,11 @@ public class ChatTest {
         return chat;
     }
 
+    /** Lets later frames and the answers of the requests they send come in. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        long end = System.currentTimeMillis() + 300;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private static List<String> rows(RecyclerView list) {
