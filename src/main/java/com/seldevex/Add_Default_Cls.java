@@ -171,7 +171,8 @@ public class Add_Default_Cls extends BaseFragment {
                 sec_adapter.notifyDataSetChanged();
                 session.setteacher_defaultclass_id(class_ids_list.get(i));
                 int section_position = section_ids_list.indexOf(default_section_id);
-                def_section_spinner.setSelection(section_position);
+                // A default section of another class is not in this list: the prompt stays chosen.
+                def_section_spinner.setSelection(Math.max(section_position, 0));
             }
 
             @Override

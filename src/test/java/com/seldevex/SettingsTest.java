@@ -163,14 +163,16 @@ public class SettingsTest {
         waitFor(() -> sections.getSelectedItem() != null);
         assertEquals("Grade 1", classes.getSelectedItem());
         assertEquals("A", sections.getSelectedItem());
+        classes.setSelection(2);
+        assertEquals(sub.getString(R.string.select_section), sections.getSelectedItem());
         sections.setSelection(2);
         sub.findViewById(R.id.default_submit).performClick();
         assertEquals(HomeActivity.class.getName(), nextStarted(sub).getComponent().getClassName());
 
         signInAgain(TestSupport.TEACHER_PASSWORD);
         JSONObject details = new JSONObject(new SessionManager(sub).getlog_obj()).getJSONObject("details");
-        assertEquals("1", details.getString("teacher_defaultclass_id"));
-        assertEquals("2", details.getString("teacher_defaultsection_id"));
+        assertEquals("2", details.getString("teacher_defaultclass_id"));
+        assertEquals("4", details.getString("teacher_defaultsection_id"));
     }
 
     @Test
