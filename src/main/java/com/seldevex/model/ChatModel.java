@@ -29,6 +29,10 @@ public class ChatModel {
         this.sender_id = sender_id;
     }
 
+    public String getReceiver_id() {
+        return receiver_id;
+    }
+
     public void setReceiver_id(String receiver_id) {
         this.receiver_id = receiver_id;
     }
@@ -41,8 +45,16 @@ public class ChatModel {
         this.sender_pic = sender_pic;
     }
 
+    public String getReceiver_pic() {
+        return receiver_pic;
+    }
+
     public void setReceiver_pic(String receiver_pic) {
         this.receiver_pic = receiver_pic;
+    }
+
+    public String getReceiver_name() {
+        return receiver_name;
     }
 
     public void setReceiver_name(String receiver_name) {
@@ -55,6 +67,10 @@ public class ChatModel {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public String getSender_name() {
+        return sender_name;
     }
 
     public void setSender_name(String sender_name) {
