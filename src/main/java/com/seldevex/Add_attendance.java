@@ -342,12 +342,12 @@ public class Add_attendance extends BaseFragment {
                 adapter_1.notifyDataSetChanged();
 
                 int sectionPos = section_ids_list.indexOf(session.getteacher_defaultsection_id());
-                attendnce_section_spinner.setSelection(sectionPos);
                 // fall back to the last used section when the default one is not in this class
                 if (sectionPos == -1) {
                     sectionPos = section_ids_list.indexOf(session.getteacher_defaultSecondDefaultsection_id());
-                    attendnce_section_spinner.setSelection(sectionPos);
                 }
+                // With neither in this class, the section prompt stays chosen.
+                attendnce_section_spinner.setSelection(Math.max(sectionPos, 0));
                 // The class id is set only after the section spinner has been rebuilt.
                 attendance_class_id = clas_ids_list.get(i);
             }

@@ -3,9 +3,7 @@ package com.seldevex;
 import static com.seldevex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -43,6 +40,13 @@ public class AttendanceTest {
         Spinner section = home.findViewById(R.id.attend_tv_spin2);
         assertEquals("A", section.getSelectedItem());
         assertEquals("p p l p ", marks(home, OMAR, MARIAM, YOUSEF, LAYLA));
+        Spinner grade = home.findViewById(R.id.attend_tv_spin1);
+        grade.setSelection(2);
+        waitFor(() -> section.getCount() == 3 && section.getSelectedItemPosition() == 0);
+        section.setSelection(1);
+        waitFor(() -> row(home, "Fatima Saeed") != null);
+        grade.setSelection(1);
+        waitFor(() -> "A".equals(section.getSelectedItem()) && row(home, OMAR) != null);
         section.setSelection(2);
         waitFor(() -> row(home, "Noura Ali") != null);
         section.setSelection(1);
@@ -124,9 +128,10 @@ public class AttendanceTest {
 
         home.findViewById(R.id.sub_attendance).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert3_pos).performClick();
-        waitFor(() -> ShadowLog.getLogsForTag("Add_attendance").stream().anyMatch(l -> l.msg.contains("resp is")));
-        assertTrue(ShadowLog.getLogsForTag("Add_attendance").stream().anyMatch(l -> l.msg.contains("has no leave")));
-        assertNull("refused marks show no success", ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok2));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok2) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok2).performClick();
+        open(home, OMAR);
+        assertEquals("a leave mark without a request is kept", "l p l p ", marks(home, OMAR, MARIAM, YOUSEF, LAYLA));
     }
 
     /** Opens the attendance tile from the home screen and waits until the named students are listed. */
