@@ -72,6 +72,7 @@ public class SettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "land") // sideways the grid scrolls, and its cells are reused
     public void myAttendanceShowsTheMonthAndMovesOnlyWithinTheAcademicYear() {
         TimeZone zone = TimeZone.getDefault();
         // Ahead of GMT, where a day read at local midnight is still the day before in GMT.
@@ -87,7 +88,7 @@ public class SettingsTest {
             RecyclerView grid = sub.findViewById(R.id.calendar_rv);
             int[] counts = new int[3];
             for (int day = 1; day <= month.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
-                View cell = grid.getLayoutManager().findViewByPosition(blanks + day - 1);
+                View cell = cell(grid, blanks + day - 1);
                 ImageView icon = cell.findViewById(R.id.row_att_date_iv);
                 month.set(Calendar.DAY_OF_MONTH, day);
                 // The stand-in keeps a record for each day up to today but Fridays.
@@ -259,10 +260,19 @@ public class SettingsTest {
         RecyclerView grid = sub.findViewById(R.id.calendar_rv);
         assertEquals(blanks + first.getActualMaximum(Calendar.DAY_OF_MONTH), grid.getAdapter().getItemCount());
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            View day = grid.getLayoutManager().findViewByPosition(i).findViewById(R.id.row_att_date_tv);
+            View day = cell(grid, i).findViewById(R.id.row_att_date_tv);
             assertEquals(i < blanks ? "" : String.valueOf(i - blanks + 1), texts(day).trim());
         }
         return blanks;
+    }
+
+    /** The grid's cell at a position, scrolled to as a person scrolls the month. */
+    private static View cell(RecyclerView grid, int position) {
+        View cell;
+        while ((cell = grid.getLayoutManager().findViewByPosition(position)) == null) {
+            grid.scrollBy(0, position < grid.getChildAdapterPosition(grid.getChildAt(0)) ? -50 : 50);
+        }
+        return cell;
     }
 
     private static Fragment shown(HomeActivity home) {

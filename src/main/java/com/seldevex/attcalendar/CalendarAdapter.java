@@ -51,11 +51,13 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
     @Override
     public void onBindViewHolder(CalendarAdapter.ViewHolder holder,final int position) {
 		CalAttModel model=arralist.get(position);
-		// Placeholder cells before the first day of the month
+		// Placeholder cells before the first day of the month; a reused cell shows its number again
 		if(model.getDate()==0){
 			holder.row_att_date_tv.setVisibility(View.GONE);
 			holder.row_att_date_iv.setVisibility(View.GONE);
 
+		}else{
+			holder.row_att_date_tv.setVisibility(View.VISIBLE);
 		}
 		holder.row_att_date_tv.setText(String.valueOf(model.getDate()));
 
