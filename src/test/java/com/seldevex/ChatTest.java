@@ -95,6 +95,19 @@ public class ChatTest {
         TestSupport.waitFor(() -> rows(list).size() == 2);
         assertFalse(rows(list).get(0).contains("Saeed Rashed"));
         assertTrue(server.messages("11", "201").isEmpty());
+
+        SearchView search = home.findViewById(R.id.recentSearch);
+        search.setQuery("khal", false);
+        assertTrue(rows(list).get(0).startsWith("Khalid Omar\n"));
+        View found = list.getChildAt(0);
+        drag(found, found.getWidth() - 10, 20, 10, 20);
+        found.findViewById(R.id.delete_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesTv).performClick();
+        TestSupport.waitFor(() -> rows(list).isEmpty());
+        assertTrue(server.messages("11", "101").isEmpty());
+        search.setQuery("", false);
+        assertEquals(1, rows(list).size());
+        assertTrue(rows(list).get(0).startsWith("Hassan Ali\n"));
     }
 
     @Test
@@ -184,21 +197,28 @@ public class ChatTest {
     @Config(qualifiers = "h470dp")
     public void pullingDownAtTheOldestLoadsTheOlderPageWithoutRepeatsAndStopsAtTheCount() throws Exception {
         HomeActivity home = TestSupport.signIn();
-        for (int i = 1; i <= 9; i++) {
+        for (int i = 1; i <= 22; i++) {
             teacherSends("101", "Note+" + i);
         }
         ChatActivity chat = openChat(home, openList(home, 3), 0, 10);
         RecyclerView messages = chat.findViewById(R.id.chatRv);
+        // One swipe, a drag and its fling, up to the oldest message loaded; then the pull.
+        drag(messages, 100, 10, 100, 700);
+        assertFalse(messages.canScrollVertically(-1));
+        pull(chat);
+        TestSupport.waitFor(() -> messages.getAdapter().getItemCount() == 20);
+        assertTrue(message(messages, 10).startsWith("Note 12"));
+        assertTrue(message(messages, 19).startsWith("Note 3"));
         // A message sent now moves the server's pages on by one: the older page repeats one shown.
-        TestSupport.type(chat, R.id.messageEt, "Note 10");
+        TestSupport.type(chat, R.id.messageEt, "Note 23");
         chat.findViewById(R.id.chatSendIv).performClick();
-        TestSupport.waitFor(() -> messages.getAdapter().getItemCount() == 11);
-        messages.scrollToPosition(10);
+        TestSupport.waitFor(() -> messages.getAdapter().getItemCount() == 21);
+        messages.scrollToPosition(20);
         settle();
         pull(chat);
-        TestSupport.waitFor(() -> messages.getAdapter().getItemCount() == 13);
-        assertTrue(message(messages, 10).startsWith("Thank you, we will."));
-        assertTrue(message(messages, 12).startsWith("Good morning, how is Omar doing in mathematics?"));
+        TestSupport.waitFor(() -> messages.getAdapter().getItemCount() == 26);
+        assertTrue(message(messages, 21).startsWith("Note 2"));
+        assertTrue(message(messages, 25).startsWith("Good morning, how is Omar doing in mathematics?"));
         long requests = requests();
         pull(chat);
         assertEquals(requests, requests());

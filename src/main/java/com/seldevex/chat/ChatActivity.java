@@ -224,12 +224,6 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
     public void recylerMinMaxFunctionality() {
         binding.chatRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                loading = true;
-            }
-
-            @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 visibleItemCount = linearLayoutManager.getChildCount();
@@ -238,7 +232,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
                 if (loading) {
                     // This fires when the last visible position reaches the end of the adapter,
                     // which with reverse layout is the oldest message at the top. loading makes it
-                    // fire once per scroll gesture, and onScrollStateChanged re-arms it.
+                    // fire once per loaded page, and getChatListResponse re-arms it.
                     if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                         loading = false;
                         // This only moves the window; nothing is fetched until the next swipe
@@ -381,6 +375,8 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
 
                 }
                 hasDuplicates(arrayList);
+                // The window moves on once this page's oldest message shows.
+                loading = true;
                 // The cache key is the conversation's receiver_id, stored under the student_id
                 // column, together with min, max and the API name. An offline read only finds a
                 // page if it uses the same min and max it was stored with.

@@ -311,7 +311,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
                 int pos = getRemoveChatRowPos(chatId);
                 if (pos >= 0) {
                     arrayList.remove(getRemoveChatRowPos(chatId));
-                    adapter.notifyDataSetChanged();
+                    adapter.setFilter(filter(arrayList, binding.recentSearch.getQuery().toString()));
                 }
             }
 
@@ -385,7 +385,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
             // The list is replaced only on "success". On any other status the current rows stay.
             if (status.equalsIgnoreCase("success")) {
                 arrayList.clear();
-                adapter.notifyDataSetChanged();
+                adapter.setFilter(filter(arrayList, binding.recentSearch.getQuery().toString()));
                 // optJSONArray returns null when "chat_history" is absent. length() then throws,
                 // and the outer catch swallows it.
                 JSONArray jResults = jsonObject.optJSONArray("chat_history");
@@ -421,7 +421,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
                 updateApiData(sessionManager.getteacher_id(), RestApis.chat_list, response);
 
             }
-            adapter.notifyDataSetChanged();
+            adapter.setFilter(filter(arrayList, binding.recentSearch.getQuery().toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -595,7 +595,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
         // Clears before reloading so stale rows are not shown while the request is pending. Every
         // resume fetches the list again.
         arrayList.clear();
-        adapter.notifyDataSetChanged();
+        adapter.setFilter(filter(arrayList, binding.recentSearch.getQuery().toString()));
 
         getChatList();
     }

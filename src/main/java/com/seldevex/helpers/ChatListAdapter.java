@@ -135,8 +135,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Adapte
     }
 
     /**
-     * Replaces the list with a new copy of countryModels. Later changes to the list given to the
-     * constructor no longer show up in this adapter.
+     * Shows a copy of countryModels. ChatListFragment hands it its rows, with the search text
+     * applied, after each change of its list.
      */
     public void setFilter(List<ChatListModel> countryModels) {
         this.arrayList = new ArrayList<>();
