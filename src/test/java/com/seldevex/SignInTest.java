@@ -38,18 +38,21 @@ public class SignInTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersWrongCredentialsText() {
+    public void wrongPasswordOrUnknownNumberShowsTheServersWrongCredentialsText() {
         TestSupport.server();
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        TestSupport.type(login, R.id.email, TestSupport.TEACHER_MOBILE);
-        TestSupport.type(login, R.id.password, "wrong-password");
-        login.findViewById(R.id.login_tv).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_ok_msg_tv) != null);
-        Dialog alert = ShadowDialog.getLatestDialog();
-        String shown = ((TextView) alert.findViewById(R.id.dialog_alert_ok_msg_tv)).getText().toString();
-        assertEquals("The mobile number or password you entered is incorrect.", shown);
-        assertEquals(false, new SessionManager(login).isUserLoggedIn());
+        for (String[] tried : new String[][] {{TestSupport.TEACHER_MOBILE, "wrong-password"}, {"0551234567", "secret77"}}) {
+            Login login = Robolectric.buildActivity(Login.class).setup().get();
+            Dialog before = ShadowDialog.getLatestDialog();
+            TestSupport.type(login, R.id.email, tried[0]);
+            TestSupport.type(login, R.id.password, tried[1]);
+            login.findViewById(R.id.login_tv).performClick();
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_ok_msg_tv) != null);
+            Dialog alert = ShadowDialog.getLatestDialog();
+            String shown = ((TextView) alert.findViewById(R.id.dialog_alert_ok_msg_tv)).getText().toString();
+            assertEquals("The mobile number or password you entered is incorrect.", shown);
+            assertEquals(false, new SessionManager(login).isUserLoggedIn());
+        }
     }
 }
