@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Insets;
@@ -27,6 +28,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.seldevex.chat.ChatActivity;
 import com.seldevex.chat.ChatListFragment;
 import com.seldevex.chat.ChatParentActivity;
+import com.seldevex.database.DbParamModel;
+import com.seldevex.database.TeacherDb;
+import com.seldevex.database.TeacherDbNames;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -238,6 +242,15 @@ public class ChatTest {
         ChatActivity chat = openChat(home, list, 2, 3);
         assertTrue(message(chat.findViewById(R.id.chatRv), 0).startsWith("Thank you, we will."));
         assertEquals(0, openChat(home, list, 1, 0).<RecyclerView>findViewById(R.id.chatRv).getAdapter().getItemCount());
+
+        // A later version of the store opens over this one, starts empty, and saves and finds rows.
+        TeacherDb newer = new TeacherDb(home, TeacherDbNames.dbNames.DATABASE_NAME, null, TeacherDbNames.dbNames.DATABASE_VERSION + 1);
+        ContentValues row = new ContentValues();
+        row.put("api_name", "chat_list");
+        newer.saveResponsetoDb(row);
+        ArrayList<DbParamModel> where = new ArrayList<>();
+        where.add(new DbParamModel("api_name", "chat_list"));
+        assertEquals(1, newer.getResponsefromDb(where).getCount());
     }
 
     private static RecyclerView openList(HomeActivity home, int count) {

@@ -15,16 +15,12 @@ import java.util.ArrayList;
  */
 public class TeacherDb extends SQLiteOpenHelper
 {
-        private Context contx;
-
         /**
-         * Takes the file name and version from TeacherDbNames.dbNames. Only this constructor
-         * stores the context that indb() builds its helper from.
+         * Takes the file name and version from TeacherDbNames.dbNames.
          */
         public TeacherDb(Context context)
         {
                 super(context, TeacherDbNames.dbNames.DATABASE_NAME, null, TeacherDbNames.dbNames.DATABASE_VERSION);
-               this.contx=context;
         }
 
         public TeacherDb(Context context, String name, SQLiteDatabase.CursorFactory factory, int version)
@@ -54,15 +50,18 @@ public class TeacherDb extends SQLiteOpenHelper
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
         {
+                // The table only caches server responses: it is made anew for the new version.
+                db.execSQL("DROP TABLE IF EXISTS " + TeacherDbNames.tableNames.table_api_response);
                 onCreate(db);
         }
 
         /**
-         * Each call creates a new helper from contx and returns its writable database.
+         * This helper's own writable database: one connection, opened on first use and kept open
+         * for the cursors it hands out until close() is called.
          */
         private SQLiteDatabase indb()
         {
-                return new TeacherDb(contx).getWritableDatabase();
+                return getWritableDatabase();
         }
 
 
@@ -83,8 +82,8 @@ public class TeacherDb extends SQLiteOpenHelper
 
 
         /**
-         * Returns only the response column of rows matching every name/value pair. If the query
-         * throws, the trace is printed and null is returned.
+         * Returns only the response column of rows matching every name/value pair; the caller
+         * closes the cursor. If the query throws, the trace is printed and null is returned.
          */
         public Cursor getResponsefromDb(ArrayList<DbParamModel> arrayList)
         {
@@ -93,7 +92,6 @@ public class TeacherDb extends SQLiteOpenHelper
                 {
                         cursor = indb().rawQuery(tableNameFrom(TeacherDbNames.tableNames.table_api_response)+
                                 arrayToString(arrayList),null);
-                        indb().close();
                 }catch (Exception e)
                 {
                         e.printStackTrace();
@@ -112,7 +110,6 @@ public class TeacherDb extends SQLiteOpenHelper
                 {
                         cursor = indb().rawQuery(tableNameFrom(TeacherDbNames.tableNames.table_api_response)
                                 .replace(TeacherDbNames.dbqueryCons.Where,""),null);
-                        indb().close();
                 }catch (Exception e)
                 {
                         e.printStackTrace();

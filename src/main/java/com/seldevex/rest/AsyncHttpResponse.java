@@ -89,6 +89,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
         } else if (prog_type == 1) {
             progressDialog.dismiss();
         } else if (prog_type == 2) {
+            hideCpd();
         }
 
     }
@@ -135,6 +136,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
             @Override
             public void onSuccess(int statusCode, Header[] headers, final JSONArray responseArray) {
                 super.onSuccess(statusCode, headers, responseArray);
+                dismissProgressDialog();
                 AppLog.LOGV("JSONArray--response: " + responseArray.toString());
             }
 
@@ -142,6 +144,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 super.onSuccess(statusCode, headers, responseString);
+                dismissProgressDialog();
                 AppLog.LOGV("String--response: " + responseString);
             }
 
@@ -256,8 +259,19 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
             }
 
 
-            // Only the JSONObject success is overridden here, so array and string bodies get
-            // JsonHttpResponseHandler's default handling.
+            // An array or plain-string success only ends the progress; the listener is not called.
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, final JSONArray responseArray) {
+                super.onSuccess(statusCode, headers, responseArray);
+                dismissProgressDialog();
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                super.onSuccess(statusCode, headers, responseString);
+                dismissProgressDialog();
+            }
+
             @Override
             public void onFailure(int statusCode, Header[] headers, final Throwable throwable, final JSONObject response) {
                 super.onFailure(statusCode, headers, throwable, response);
@@ -366,12 +380,14 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
             @Override
             public void onSuccess(int statusCode, Header[] headers, final JSONArray responseArray) {
                 super.onSuccess(statusCode, headers, responseArray);
+                dismissProgressDialog();
                 AppLog.LOGV("JSONArray--response: " + responseArray.toString());
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 super.onSuccess(statusCode, headers, responseString);
+                dismissProgressDialog();
                 AppLog.LOGV("String--response: " + responseString);
             }
 
