@@ -212,6 +212,7 @@ public class Login extends Activity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, RestApis.Login, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 Log.e("resp", "log in response is :" + response);
                 try {
                     JSONObject jobj = new JSONObject(response);
@@ -226,7 +227,7 @@ public class Login extends Activity {
                             class_id_atten = jobj_detailed.getString("class_id");
                             class_name_atten = jobj_detailed.getString("class_name");
 
-                            JSONArray section_data = school_details.optJSONObject(0).optJSONObject("details").optJSONArray("section_data");
+                            JSONArray section_data = jobj_detailed.optJSONObject("details").optJSONArray("section_data");
                             for (int k1 = 0; k1 < section_data.length(); k1++) {
 
                                 JSONObject jobj_det = section_data.getJSONObject(k1);
@@ -311,11 +312,14 @@ public class Login extends Activity {
                     e.printStackTrace();
                 }
 
-                pDialog.dismiss();
+                if (pDialog != null) {
+                    pDialog.dismiss();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 if (pDialog != null) {
                     pDialog.dismiss();
                 }
@@ -365,7 +369,8 @@ public class Login extends Activity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, RestApis.forgetpassword, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                pDialog.hide();
+                requestQueue.stop();
+                pDialog.dismiss();
                 try {
                     JSONObject jobj = new JSONObject(response);
                     String str = jobj.getString("status");
@@ -382,7 +387,8 @@ public class Login extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                requestQueue.stop();
+                pDialog.dismiss();
             }
         }) {
             @Override

@@ -117,6 +117,7 @@ public class Splash extends BaseActivity {
                             Intent i = new Intent(Splash.this, Login.class);
                             startActivity(i);
                         }
+                        finish();
                     }
                 }
             });

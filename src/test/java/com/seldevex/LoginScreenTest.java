@@ -143,7 +143,9 @@ public class LoginScreenTest {
         assertEquals(login.getString(R.string.academic_year_not_started), text(popup, R.id.dialog_title2));
         assertTrue(new SessionManager(login).isUserLoggedIn());
         popup.findViewById(R.id.alert_ok2).performClick();
-        assertEquals(Login.class.getName(), TestSupport.nextStarted(login).getComponent().getClassName());
+        Intent out = TestSupport.nextStarted(login);
+        assertEquals(Login.class.getName(), out.getComponent().getClassName());
+        assertTrue((out.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(new SessionManager(login).isUserLoggedIn());
     }
 

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +32,25 @@ public class SignInTest {
         assertEquals("4", session.getacademicid());
         assertEquals("1", session.getteacher_defaultclass_id());
         assertEquals("1", session.getteacher_defaultsection_id());
+        assertEquals("3", session.getclassid());
+        assertEquals("5", session.getsectionid());
         assertEquals(TestSupport.TEACHER_MOBILE, session.getemailid());
         assertEquals(TestSupport.TEACHER_PASSWORD, session.getPwd());
         assertEquals("sara.ahmed@school.example", session.getPayEmail());
         assertTrue(session.getlog_obj().contains("school_details"));
+    }
+
+    @Test
+    public void loginLeftBeforeItsAnswerStillSignsIn() {
+        TestSupport.server();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        ActivityController<Login> login = Robolectric.buildActivity(Login.class).setup();
+        TestSupport.type(login.get(), R.id.email, TestSupport.TEACHER_MOBILE);
+        TestSupport.type(login.get(), R.id.password, TestSupport.TEACHER_PASSWORD);
+        login.get().findViewById(R.id.login_tv).performClick();
+        login.pause().stop().destroy();
+        assertEquals(HomeActivity.class.getName(), TestSupport.nextStarted(login.get()).getComponent().getClassName());
+        assertTrue(new SessionManager(login.get()).isUserLoggedIn());
     }
 
     @Test

@@ -27,6 +27,7 @@ public class StartTest {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = TestSupport.nextStarted(splash);
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
+        TestSupport.waitFor(splash::isFinishing);
     }
 
     @Test

@@ -115,7 +115,7 @@ public class SessionManager {
         AppUtils.changeFontStyleArabic(_context);
         Intent i = new Intent(_context, Login.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         _context.startActivity(i);
 
     }
@@ -131,7 +131,7 @@ public class SessionManager {
     public void checkLogin() {
         Intent i = new Intent(_context, Login.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         _context.startActivity(i);
 
     }
@@ -248,12 +248,12 @@ public class SessionManager {
 
     public void setteacher_defaultsection_id_comp(Boolean defaultsection_id_comp) {
         Log.i("def_section_id", "def_section_id is : " + defaultsection_id_comp);
-        editor.putBoolean("KEY_def_section_id_comp", defaultsection_id_comp);
+        editor.putBoolean(KEY_def_section_id_comp, defaultsection_id_comp);
         editor.commit();
     }
 
-    public void getteacher_defaultsection_id_comp() {
-        preferences.getBoolean(KEY_def_section_id_comp, false);
+    public Boolean getteacher_defaultsection_id_comp() {
+        return preferences.getBoolean(KEY_def_section_id_comp, false);
     }
 
 

@@ -145,6 +145,7 @@ public class Utils {
                 StringRequest request = new StringRequest(Request.Method.POST, RestApis.Logout, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
 
                         try {
                             JSONObject object = new JSONObject(response);
@@ -167,6 +168,7 @@ public class Utils {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                     }
                 }) {
 
@@ -219,6 +221,7 @@ public class Utils {
         StringRequest request = new StringRequest(Request.Method.POST, RestApis.Login, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
 
                 Log.e("resp", "log in response in utils is :" + response);
 
@@ -270,6 +273,7 @@ public class Utils {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
 
                 Log.e("errror", "error" + error.toString());
 
