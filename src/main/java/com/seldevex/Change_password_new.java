@@ -116,6 +116,7 @@ public class Change_password_new extends BaseFragment
             @Override
             public void onResponse(String response)
             {
+                queue.stop();
                 Log.e("chnge","chnge"+response);
                 try
                 {
@@ -123,6 +124,7 @@ public class Change_password_new extends BaseFragment
                     String status=jobj.getString("status");
                     if(status.equals("success"))
                     {
+                        session.setPwd(et3_cnpw.getText().toString());
 
                         FragmentTransaction ft12 = getFragmentManager().beginTransaction();
                         ft12.replace(R.id.frame, new SettingsFragment(), "SettingsFragment");
@@ -171,7 +173,7 @@ public class Change_password_new extends BaseFragment
                 {
                     e.printStackTrace();
                 }
-                pDialog.hide();
+                pDialog.dismiss();
             }
 
 
@@ -179,7 +181,8 @@ public class Change_password_new extends BaseFragment
             @Override
             public void onErrorResponse(VolleyError error)
             {
-                pDialog.hide();
+                queue.stop();
+                pDialog.dismiss();
             }
         }) {
 
@@ -194,7 +197,6 @@ public class Change_password_new extends BaseFragment
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> postparam = new HashMap<>();
-                session.setPwd(et3_cnpw.getText().toString());
                 postparam.put("email", session.getemailid());
                 postparam.put("password", et1_cpw.getText().toString());
                 postparam.put("new_password", et3_cnpw.getText().toString());

@@ -441,6 +441,8 @@ public class HomeActivity extends AppCompatActivity {
                 homeView();
             } else if (f.getTag().equals("Add_Default_Cls")) {
                 homeView();
+            } else if (f.getTag().equals("ChatWithParentActivity")) {
+                homeView();
             } else if (f.getTag().equals("Change_password_new")) {
                 settingsback();
 
@@ -569,6 +571,7 @@ public class HomeActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
@@ -597,6 +600,7 @@ public class HomeActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         Log.e("errror", "error" + error.toString());
                     }
                 }
@@ -649,6 +653,7 @@ public class HomeActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
 
                         try {
                             JSONObject jobj = new JSONObject(response);
@@ -669,6 +674,7 @@ public class HomeActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                     }
                 }
         ) {
@@ -838,6 +844,9 @@ public class HomeActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppLog.LOGE("destrory");
+        if (instance == this) {
+            instance = null;
+        }
 
     }
 

@@ -127,9 +127,6 @@ public class SettingsFragment extends BaseFragment implements AsyncHttpResponse.
     }
     //This the logout alert when user in logout the App
     public void logoutAlert() {
-        // The academic year is cleared as soon as the dialog opens, so it stays cleared even if
-        // the user picks No.
-        session.clearAcademicYear();
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -147,7 +144,8 @@ public class SettingsFragment extends BaseFragment implements AsyncHttpResponse.
                                      public void onClick(View arg0) {
                                          // The dialog closes before the request is sent. The
                                          // session is cleared only when the server replies with
-                                         // success.
+                                         // success. The academic year is cleared only on Yes.
+                                         session.clearAcademicYear();
                                          dialog.cancel();
                                          logoutApiCalling();
                                      }
@@ -259,11 +257,12 @@ public class SettingsFragment extends BaseFragment implements AsyncHttpResponse.
         // The no-argument Handler binds to the calling thread's looper, so this must run on the
         // main thread.
         Handler handler = new Handler();
-        // The cast assumes a HomeActivity host that is still attached when the 500 ms delay ends.
+        // The host is taken now, so the refresh still runs if this screen is left within the delay.
+        final HomeActivity home = (HomeActivity) getActivity();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((HomeActivity) getActivity()).refreshData();
+                home.refreshData();
             }
         }, 500);
 
@@ -413,7 +412,7 @@ public class SettingsFragment extends BaseFragment implements AsyncHttpResponse.
                 getActivity().finish();
                 Intent intent = new Intent(getActivity(), Login.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 

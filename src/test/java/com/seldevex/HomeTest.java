@@ -66,6 +66,7 @@ public class HomeTest {
     @Test
     public void backGoesWhereItsTagRoutesAndTwiceOnHomeLeaves() {
         HomeActivity home = home();
+        back(home, h -> h.startChatWithParent(null), "Homefragment");
         back(home, h -> h.atten(null), "Homefragment");
         back(home, h -> h.sett(null), "Homefragment");
         back(home, h -> h.add_def_cls(null), "Homefragment");

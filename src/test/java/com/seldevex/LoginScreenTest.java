@@ -98,6 +98,7 @@ public class LoginScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(home.get().findViewById(R.id.content_toggle_lan_switch));
         assertEquals("en", new SessionManager(home.get()).getStringData("selected_language"));
+        home.get().Home_view(null); // left within the half second before the screen refreshes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TestSupport.waitFor(() -> "1".equals(server.lastParams().get("language")));
         assertTrue(TestSupport.texts(home.get().getWindow().getDecorView()).contains("Chat with Parents"));

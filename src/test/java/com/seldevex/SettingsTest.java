@@ -189,6 +189,12 @@ public class SettingsTest {
             assertEquals(home.getString((Integer) input[3]), alertText());
             ShadowDialog.getLatestDialog().dismiss();
         }
+        TestSupport.server().stop(); // a change lost on the network keeps the old password
+        fillPasswords(home, current, "newpass1", "newpass1");
+        awaitReply();
+        TestSupport.server();
+        home.Home_view(null);
+        openChangePassword(home);
         fillPasswords(home, current, "newpass1", "newpass1");
         waitFor(() -> home.getString(R.string.password_changed_success).equals(alertText()));
         assertTrue(shown(home) instanceof SettingsFragment);

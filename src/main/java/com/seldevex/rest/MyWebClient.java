@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps link navigation inside the WebView and asks the user before loading a page whose
- * certificate fails.
+ * Keeps link navigation inside the WebView and tells the user when a page is not loaded because
+ * its certificate fails.
  */
 public class MyWebClient extends WebViewClient {
 
@@ -40,7 +40,7 @@ public class MyWebClient extends WebViewClient {
 
 
     /**
-     * The page neither proceeds nor cancels until a button is pressed. Known primary errors get a
+     * The page never proceeds; it is cancelled when a button is pressed. Known primary errors get a
      * specific message; any other error keeps the generic text.
      */
     @Override
@@ -62,13 +62,13 @@ public class MyWebClient extends WebViewClient {
                 message = "The certificate is not yet valid.";
                 break;
         }
-        message += " Do you want to continue anyway?";
+        message += " The page is not loaded.";
 
         builder.setTitle("SSL Certificate Error");
         builder.setMessage(message);
-        builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                handler.proceed();
+                handler.cancel();
             }
         });
         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
