@@ -38,7 +38,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -128,9 +127,9 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
         sel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Select all is applied only when the roster size is not 1. With exactly one
-                // student, this button only logs.
-                if (js_size == 1) {
+                // Select all is applied only when the roster is not empty. With no students, this
+                // button only logs.
+                if (js_size == 0) {
                     Log.e("js_size", "js_sizejs_size is  not :");
                 } else {
                     Log.e("js_size", "js_sizejs_size is :" + js_size);
@@ -224,9 +223,8 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
         }
         Log.e("cur_mnth", "dddddd---mmm--yyyy" + cur_mnth);
 
-        // api_date follows the GMT calendar, while the displayed date uses the device time zone,
-        // so near midnight the two can name different days.
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
+        // api_date follows the device time zone, as the displayed date does.
+        Calendar calendar = Calendar.getInstance(Locale.getDefault());
         Date currentLocalTime = calendar.getTime();
         new SimpleDateFormat("Z").format(currentLocalTime);
 
@@ -274,7 +272,7 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
 
                     login_array.add(record);
 
-                    JSONObject resp = mark_jsonarray.optJSONObject(0);
+                    JSONObject resp = mark_jsonarray.optJSONObject(r);
                     JSONObject airticle_det = resp.optJSONObject("details");
                     JSONArray mark2_jsonarray = airticle_det.optJSONArray("section_data");
 
@@ -353,15 +351,15 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), R.layout.custom_spinner, list);
         gen_indv_spin1.setAdapter(dataAdapter);
         dataAdapter.notifyDataSetChanged();
-        // With no default class stored, class_defualt keeps its initial 0 and the class
-        // placeholder stays selected.
+        // With no default class stored, or one not in the list, the class placeholder stays
+        // selected.
         if (session.getteacher_defaultclass_id().equals("")) {
             list1.add("Select");
         } else {
             Log.i("sectionnnnnnnnnnn", "sectionnnnnnnnnnn is : ");
             class_defualt = class_ids_list.indexOf(session.getteacher_defaultclass_id());
         }
-        gen_indv_spin1.setSelection(class_defualt);
+        gen_indv_spin1.setSelection(Math.max(class_defualt, 0));
 
         gen_indv_spin1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -402,11 +400,11 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
                 }
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), R.layout.custom_spinner, list1);
                 gen_indv_spin2.setAdapter(dataAdapter);
-                // Preselects the teacher's default section when it belongs to this class. The
-                // section listener below then loads the roster for whatever section ends up
-                // selected.
+                // Preselects the teacher's default section when it belongs to this class, else the
+                // section prompt. The section listener below then loads the roster for whatever
+                // section ends up selected.
                 section_default = section_ids_list.indexOf(session.getteacher_defaultsection_id());
-                gen_indv_spin2.setSelection(section_default);
+                gen_indv_spin2.setSelection(Math.max(section_default, 0));
                 dataAdapter.notifyDataSetChanged();
                 // The dialog is hidden by both the success and the error listener of subject_list.
                 pDialog.show();
@@ -491,6 +489,7 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         Log.v("json_Subject", "json_Subject" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -523,6 +522,7 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
                 }, new com.android.volley.Response.ErrorListener() {
 
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 pDialog.hide();
             }
         }) {
@@ -563,19 +563,30 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
     public void getting_Students() {
 
         session.clearArray();
+        // Class and section are read here, on the main thread that changes the spinners and their
+        // id lists, not in getParams on the network thread. The calls made before the spinners
+        // exist have none to send.
+        if (gen_indv_spin1 == null) {
+            return;
+        }
+        final String class_id = class_ids_list.get(gen_indv_spin1.getSelectedItemPosition());
+        final String section_id = section_ids_list.get(gen_indv_spin2.getSelectedItemPosition());
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         String url = RestApis.attendance;
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         AppLog.LOGE("getting_Students--->" + response);
                         try {
                             // Both lists are replaced, not cleared, and filled with the same rows.
                             // temp_arr keeps the roster as received, and student_array is the list
-                            // the adapter shows and checks.
+                            // the adapter shows and checks. js_size follows them, so a refused
+                            // roster leaves none.
                             student_array = new ArrayList<HashMap<String, Object>>();
                             temp_arr = new ArrayList<HashMap<String, Object>>();
+                            js_size = 0;
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
                             if (status.equals("success")) {
@@ -637,6 +648,7 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
                 }, new com.android.volley.Response.ErrorListener() {
 
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 pDialog.hide();
 
             }
@@ -648,8 +660,7 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
                 return headers;
             }
 
-            // Read when the body is built, so section and class follow the spinner positions at
-            // send time. Both lists must already hold an entry for those positions.
+            // Section and class are those read when the request was made.
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
@@ -658,16 +669,16 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
                 params.put("academic_year_id", session.getacademicid());
                 params.put("date", AppUtils.getArabToEng(api_date));
 
-                params.put("section_id", section_ids_list.get(gen_indv_spin2.getSelectedItemPosition()).toString());
-                params.put("class_id", class_ids_list.get(gen_indv_spin1.getSelectedItemPosition()).toString());
+                params.put("section_id", section_id);
+                params.put("class_id", class_id);
                 if (session.getStringData("selected_language").equals("en")) {
                     params.put("language", "1");
                 } else {
                     params.put("language", "2");
                 }
                 // Building the params also stores the sent class and section in the session.
-                session.setclass_gen(class_ids_list.get(gen_indv_spin1.getSelectedItemPosition()).toString());
-                session.setsection_gen(section_ids_list.get(gen_indv_spin2.getSelectedItemPosition()).toString());
+                session.setclass_gen(class_id);
+                session.setsection_gen(section_id);
                 return params;
             }
 

@@ -540,12 +540,12 @@ public class NoticeBoardFragment extends BaseFragment implements
             updateAddpicbutton();
         }
 
-        // The ids are reset first, so a cancelled pick (data == null) leaves no students selected
-        // while the label keeps its old text. getSelectedIds refills sendstudeintIds as a side
+        // A cancelled pick (data == null) keeps the students and label chosen before. The ids are
+        // reset only for a returned list, and getSelectedIds refills sendstudeintIds as a side
         // effect.
         if (requestCode == 369) {
-            sendstudeintIds = "";
             if (data != null) {
+                sendstudeintIds = "";
                 student_array = (ArrayList<StudentsModel>) data.getSerializableExtra("student_array");
                 getSelectedIds(student_array);
                 if (getSelectedNames(student_array).equals("")) {

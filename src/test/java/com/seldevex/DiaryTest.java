@@ -175,6 +175,13 @@ public class DiaryTest {
         clickText(add.getView(), home.getString(R.string.back));
         assertEquals(View.VISIBLE, home.findViewById(R.id.frame).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.frame3back_homework).getVisibility());
+
+        // Grade 2 lacks the default section, so its section prompt stays chosen: the roster is
+        // refused, and select-all finds no students.
+        gen.gen_indv_spin1.setSelection(2);
+        TestSupport.waitFor(() -> gen.list_general.getAdapter() == null || gen.list_general.getAdapter().getCount() == 0);
+        gen.sel.performClick();
+        assertEquals(0, gen.list_general.getAdapter().getCount());
     }
 
     private SchoolServer server;

@@ -337,7 +337,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
             JSONObject jsonObject = new JSONObject(result);
             String status = jsonObject.getString("status");
             // getString throws when "status" or "message" is missing. The catch below then drops
-            // the whole response, and the refresh spinner is not stopped.
+            // the whole response and stops the refresh spinner.
             jsonObject.getString("message");
 
 
@@ -359,8 +359,8 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
                     chatModel.setSender_id(jsonObject2.optString("sender_id"));
                     chatModel.setReceiver_id(jsonObject2.optString("receiver_id"));
                     chatModel.setSender_pic(jsonObject2.optString("sender_pic"));
-                    chatModel.setReceiver_pic(jsonObject2.optString("receiver_name"));
-                    chatModel.setReceiver_name(jsonObject2.optString("receiver_pic"));
+                    chatModel.setReceiver_pic(jsonObject2.optString("receiver_pic"));
+                    chatModel.setReceiver_name(jsonObject2.optString("receiver_name"));
                     chatModel.setMessage(jsonObject2.optString("message"));
                     chatModel.setSender_name(jsonObject2.optString("sender_name"));
                     chatModel.setCreated_dt(jsonObject2.optString("created_dt"));
@@ -398,6 +398,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
 
         } catch (Exception e) {
             e.printStackTrace();
+            binding.chatSrl.setRefreshing(false);
         }
     }
 
@@ -419,8 +420,8 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
                     chatModel.setSender_id(jsonObject2.optString("sender_id"));
                     chatModel.setReceiver_id(jsonObject2.optString("receiver_id"));
                     chatModel.setSender_pic(jsonObject2.optString("sender_pic"));
-                    chatModel.setReceiver_pic(jsonObject2.optString("receiver_name"));
-                    chatModel.setReceiver_name(jsonObject2.optString("receiver_pic"));
+                    chatModel.setReceiver_pic(jsonObject2.optString("receiver_pic"));
+                    chatModel.setReceiver_name(jsonObject2.optString("receiver_name"));
                     chatModel.setMessage(jsonObject2.optString("message"));
                     chatModel.setSender_name(jsonObject2.optString("sender_name"));
                     chatModel.setCreated_dt(jsonObject2.optString("created_dt"));
@@ -502,6 +503,8 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
                 getChatListResponse(response, RestApis.get_chat_history);
 
             }
+            cursor.close();
+            parentDb.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -520,7 +523,10 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
             TeacherDb parentDb = new TeacherDb(this);
             ArrayList<DbParamModel> arrayList = stringToArray(teacher_id, api_name, min, max);
             Cursor cursor = parentDb.getResponsefromDb(arrayList);
-            if (cursor.getCount() < 1) {
+            int count = cursor.getCount();
+            cursor.close();
+            parentDb.close();
+            if (count < 1) {
                 Log.e(TAG, "updateApiData: 222222222");
                 insertToDb(teacher_id, min, max, api_name, response);
             } else {
@@ -578,8 +584,8 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
             chatModel.setSender_id(jsonObject.optString("sender_id"));
             chatModel.setReceiver_id(jsonObject.optString("receiver_id"));
             chatModel.setSender_pic(jsonObject.optString("sender_pic"));
-            chatModel.setReceiver_pic(jsonObject.optString("receiver_name"));
-            chatModel.setReceiver_name(jsonObject.optString("receiver_pic"));
+            chatModel.setReceiver_pic(jsonObject.optString("receiver_pic"));
+            chatModel.setReceiver_name(jsonObject.optString("receiver_name"));
             chatModel.setMessage(jsonObject.optString("message"));
             chatModel.setSender_name(jsonObject.optString("sender_name"));
             chatModel.setCreated_dt(jsonObject.optString("created_dt"));

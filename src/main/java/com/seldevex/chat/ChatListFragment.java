@@ -523,7 +523,12 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
         try {
             // Updates when a cached row for this key exists, and inserts otherwise, so a key
             // should hold at most one row.
-            if (new TeacherDb(getActivity()).getResponsefromDb(stringToArray(teacher_id, api_name)).getCount() >= 1) {
+            TeacherDb db = new TeacherDb(getActivity());
+            Cursor cursor = db.getResponsefromDb(stringToArray(teacher_id, api_name));
+            int count = cursor.getCount();
+            cursor.close();
+            db.close();
+            if (count >= 1) {
                 Log.e(TAG, "updateApiData: 111111111");
                 updateResponseDb(teacher_id, api_name, response);
             } else {
@@ -569,7 +574,8 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
     private void getdbdata(String teacher_id, String api_name) {
         Log.e(TAG, "getdbdata: ");
         try {
-            Cursor product = new TeacherDb(getActivity()).getResponsefromDb(stringToArray(teacher_id, api_name));
+            TeacherDb db = new TeacherDb(getActivity());
+            Cursor product = db.getResponsefromDb(stringToArray(teacher_id, api_name));
             Log.e(TAG, "getdbdata:getCount is :  " + product.getCount());
             if (product.getCount() >= 1) {
                 String response = "";
@@ -583,6 +589,8 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
                 // empty list.
                 getChatListResponse(response, RestApis.chat_list);
             }
+            product.close();
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

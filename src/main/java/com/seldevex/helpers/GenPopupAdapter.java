@@ -26,7 +26,7 @@ public class GenPopupAdapter extends SimpleAdapter {
 	int layout ;
 
 	LayoutInflater inflater;
-	static Activity activity;
+	Activity activity;
 	String[] from ;
 	int[] to ;
 	Context context;
@@ -39,7 +39,7 @@ public class GenPopupAdapter extends SimpleAdapter {
 		this.userList = aList;
 		this.from = from;
 		this.to = to;
-		GenPopupAdapter.activity = activity;
+		this.activity = activity;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

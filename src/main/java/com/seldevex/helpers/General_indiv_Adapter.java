@@ -33,7 +33,7 @@ ImageView check,uncheck;
     int[] to;
     int layout;
     SessionManager session;
-    static Activity activity;
+    Activity activity;
     GeneralCommentsFragment fragment;
     public General_indiv_Adapter(Activity activity, List<HashMap<String, Object>> userList, int layout,
                                  String from[], int to[], GeneralCommentsFragment fragment){
