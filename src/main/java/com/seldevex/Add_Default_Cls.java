@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -148,7 +149,8 @@ public class Add_Default_Cls extends BaseFragment {
         def_class_spinner.setAdapter(class_adapter);
         class_adapter.notifyDataSetChanged();
         int class_position = class_ids_list.indexOf(default_class_id);
-        def_class_spinner.setSelection(class_position);
+        // A default class not among the loaded classes leaves the prompt chosen.
+        def_class_spinner.setSelection(Math.max(class_position, 0));
 
         def_class_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -239,12 +241,14 @@ public class Add_Default_Cls extends BaseFragment {
         final ProgressDialog pDialog = new ProgressDialog(getActivity(), R.style.AppCompatAlertDialogStyle);
         pDialog.setMessage(getResources().getString(R.string.loading));
         pDialog.show();
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, RestApis.default_class,
 
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
@@ -256,7 +260,7 @@ public class Add_Default_Cls extends BaseFragment {
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
 
                 },
@@ -264,7 +268,8 @@ public class Add_Default_Cls extends BaseFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        pDialog.hide();
+                        queue.stop();
+                        pDialog.dismiss();
                     }
 
                 }
@@ -290,6 +295,6 @@ public class Add_Default_Cls extends BaseFragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(postRequest);
+        queue.add(postRequest);
     }
 }

@@ -104,10 +104,12 @@ public class Add_attendance extends BaseFragment {
         cur_mnth = String.valueOf(inFormat.format(instance.getTime()));
         cur_mnth = AppUtils.getArabToEng(cur_mnth);
 
-          // A single space in the session means no date has been picked yet. In that case today's
-          // date is shown instead.
-          if (session.getChangeDate().equals(" ")) {
+          // A blank date in the session means no date has been picked yet. In that case today's
+          // date is shown and stored, so the list, the checks and the submit use it.
+          if (session.getChangeDate().trim().isEmpty()) {
             crntdate1.setText(cur_mnth);
+            session.setChangeDate(cur_mnth);
+            session.setApiDate(AppUtils.setCurDateYYDDMM());
         } else {
               crntdate1.setText(session.getChangeDate());
         }
@@ -280,11 +282,11 @@ public class Add_attendance extends BaseFragment {
         attendance_class_spinner.setAdapter(adapter_);
         adapter_.notifyDataSetChanged();
 
-        // With no default class, pos2 keeps its field default 0. That selects the prompt, whose id
-        // is "0".
+        // With no default class, or one not among the loaded classes, pos2 is 0. That selects the
+        // prompt, whose id is "0".
         if (session.getteacher_defaultclass_id().equals(""))
             section_names_list.add(getString(R.string.select_section));
-        else pos2 = clas_ids_list.indexOf(session.getteacher_defaultclass_id());
+        else pos2 = Math.max(clas_ids_list.indexOf(session.getteacher_defaultclass_id()), 0);
 
 
         attendance_class_spinner.setSelection(pos2);
@@ -361,7 +363,7 @@ public class Add_attendance extends BaseFragment {
 
 
         // Position 0 hides the list headers, but it still sends a request, with section id "0".
-        // The progress dialog is hidden only by the request's callbacks.
+        // The progress dialog is dismissed by the request's callbacks, or at once when offline.
         attendnce_section_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -383,7 +385,7 @@ public class Add_attendance extends BaseFragment {
                     getting_attendance_to_class();
 
                 } else {
-
+                    pDialog.dismiss();
                     Toast.makeText(getActivity(), "Internet Connection Error", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -432,8 +434,8 @@ public class Add_attendance extends BaseFragment {
 
 
     /**
-     * Each call creates a new RequestQueue. The list is cleared before parsing, so a failed or
-     * non-success response leaves it empty.
+     * Each call creates a new RequestQueue, stopped when its request ends. The list is cleared
+     * before parsing, so a failed or non-success response leaves it empty.
      */
     public void getting_attendance_to_class() {
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
@@ -442,6 +444,7 @@ public class Add_attendance extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
 
                 AppLog.LOGV("json_attendance--->" + response);
 
@@ -457,7 +460,7 @@ public class Add_attendance extends BaseFragment {
                     String section_id_jobj;
 
                     if (message_jobj.equals("success")) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                         // The raw response and att_state are kept in the session only on a
                         // "success" status.
                         session.setjson_attend(response);
@@ -531,12 +534,13 @@ public class Add_attendance extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                pDialog.hide();
+                pDialog.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                requestQueue.stop();
+                pDialog.dismiss();
             }
         }) {
 
@@ -583,7 +587,7 @@ public class Add_attendance extends BaseFragment {
 
     /**
      * This posts every entry of attendanceArray. Only a "success" status leads to the confirmation
-     * popup; an "error" status or a network error shows nothing.
+     * popup; an "error" status shows the server's message and a network error a toast.
      */
     public void submit_attendance() {
 
@@ -603,6 +607,7 @@ public class Add_attendance extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
 
                 Log.e(TAG, "onResponse: resp is :  " + response);
                 try {
@@ -611,7 +616,8 @@ public class Add_attendance extends BaseFragment {
                     String message_jobj = make_attendance_json_obj.getString("status");
 
                     if (message_jobj.equals("error")) {
-                        make_attendance_json_obj.getString("message");
+                        Toast.makeText(getActivity(), make_attendance_json_obj.getString("message"),
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     if (message_jobj.equals("success")) {
@@ -626,7 +632,9 @@ public class Add_attendance extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                requestQueue.stop();
+                Toast.makeText(getActivity(), getResources().getString(R.string.no_inter_net),
+                        Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -816,7 +824,8 @@ public class Add_attendance extends BaseFragment {
         try {
             ay_start_year = format.parse(session.getCheckStartDate());
 
-            cal_set_date = format.parse(session.getChangeDate());
+            // The change date is stored as dd-MM-yyyy.
+            cal_set_date = new SimpleDateFormat("dd-MM-yyyy").parse(session.getChangeDate());
 
             clickEventBasedOnDate();
         } catch (Exception e) {
@@ -829,7 +838,7 @@ public class Add_attendance extends BaseFragment {
      * their earlier values.
      */
     public void clickEventBasedOnDate() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         try {
             Date mDate = sdf.parse(session.getChangeDate());
             Calendar c = Calendar.getInstance();

@@ -83,7 +83,7 @@ public class Attendance_details extends BaseFragment {
                     hash_leav_det.put("leave_message","Marked by School");
                     hash_leav_det.put("leave_from","leave_from");
                     hash_leav_det.put("leave_to","leave_to");
-                    hash_leav_det.put("leave_type","leave_type");
+                    hash_leav_det.put("leave_type","");
                     att_leav_details_array.add(hash_leav_det);
                 }else{
                     Log.e("detais_leav","detais_leave string  is :"+detais_leav);
@@ -111,6 +111,8 @@ public class Attendance_details extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // No stored list, or one that ends before the chosen student: the fields stay blank.
+        if (session.getLeave_Student_id() >= att_leav_array.size()) return v;
         HashMap<String,Object> h = att_leav_array.get(session.getLeave_Student_id());
 
         Log.e("rrrr","rrrr number is :"+h.get("student_rollno").toString());

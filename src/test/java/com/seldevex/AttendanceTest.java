@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.seldevex.helpers.SessionManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +37,11 @@ public class AttendanceTest {
     @Test
     public void takingAttendanceSendsTheMarksAndTheyComeBack() {
         HomeActivity home = TestSupport.signIn();
+        SessionManager session = new SessionManager(home);
+        session.clearChangeDate(); // no date stored yet: today's is shown, loaded and taken
+        session.setApiDate("");
         open(home, OMAR);
+        assertEquals(day(0), ((TextView) home.findViewById(R.id.dateOfDay)).getText().toString());
         assertEquals("Grade 1", ((Spinner) home.findViewById(R.id.attend_tv_spin1)).getSelectedItem());
         Spinner section = home.findViewById(R.id.attend_tv_spin2);
         assertEquals("A", section.getSelectedItem());
@@ -84,6 +90,8 @@ public class AttendanceTest {
     @Test
     public void anotherDateShowsItsStudentsAndBlocksChanges() {
         HomeActivity home = TestSupport.signIn();
+        home.atten_back(); // student details before any list was stored
+        waitFor(() -> home.getFragmentManager().findFragmentById(R.id.frame2) instanceof Attendance_details);
         open(home, YOUSEF);
         pick(home, R.id.atten_cal_ll, -2);
         assertEquals(day(-2), ((TextView) home.findViewById(R.id.dateOfDay)).getText().toString());
@@ -103,6 +111,16 @@ public class AttendanceTest {
         assertEquals(FRIDAY ? "p " : "a ", marks(home, OMAR));
         assertEquals(FRIDAY ? home.getString(R.string.sunday_popup_attendance) : null,
                 ShadowToast.getTextOfLatestToast());
+
+        // A refused submission shows the server's reason (the popup's yes calls this; not on Fridays).
+        SessionManager session = new SessionManager(home);
+        session.setSchoolid("0");
+        ((Add_attendance) home.getFragmentManager().findFragmentById(R.id.frame)).submit_attendance();
+        waitFor(() -> "Unknown school".equals(ShadowToast.getTextOfLatestToast()));
+        // A default class no longer taught leaves the class prompt chosen.
+        session.setteacher_defaultclass_id("9");
+        home.atten(null);
+        waitFor(() -> ((Spinner) home.findViewById(R.id.attend_tv_spin1)).getSelectedItemPosition() == 0);
     }
 
     @Test

@@ -119,6 +119,9 @@ public class SettingsTest {
                 assertEquals(sub.getString(R.string.cal_acad_year_completed), ShadowToast.getTextOfLatestToast());
                 assertEquals(DateFormat.format("MMMM yyyy", month).toString(), text(sub, R.id.cal_month_tv));
             }
+            session.setteacher_id("0"); // a refused request still ends the loading
+            sub.findViewById(R.id.cal_next_rl).performClick();
+            awaitReply();
         } finally {
             TimeZone.setDefault(zone);
         }

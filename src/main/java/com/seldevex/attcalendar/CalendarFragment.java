@@ -95,9 +95,10 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void setData(String response) {
-        // The list is cleared before parsing. A failed parse or a non-success status leaves the
-        // old totals and does not notify the adapter.
+        // The list is cleared before parsing, and the adapter told. A failed parse or a
+        // non-success status leaves the old totals.
         arrayList.clear();
+        adapter.notifyDataSetChanged();
         try{
             JSONObject obj=new JSONObject(response);
             if(obj.getString("status").equals("success")){
@@ -168,14 +169,17 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 Log.e("Teachatt", "log in response is :" + response);
 
                 setData(response);
-                pDialog.hide();
+                pDialog.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
+                pDialog.dismiss();
             }
         }) {
             @Override
