@@ -486,8 +486,8 @@ public class Add_attendance extends BaseFragment {
                             AttendanceModel model = new AttendanceModel();
 
 
-                            // For Leave Data
-                            if (attendance_status.equalsIgnoreCase("L")) {
+                            // For Leave Data; a leave marked without a request comes with empty details
+                            if (attendance_status.equalsIgnoreCase("L") && attd_obj.optJSONObject("leave_details") != null) {
 
                                 JSONObject leave_details = attd_obj.getJSONObject("leave_details");
                                 String result = leave_details.getString("result");
