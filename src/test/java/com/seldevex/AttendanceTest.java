@@ -56,7 +56,7 @@ public class AttendanceTest {
         section.setSelection(2);
         waitFor(() -> row(home, "Noura Ali") != null);
         section.setSelection(1);
-        waitFor(() -> row(home, OMAR) != null);
+        settle(home, OMAR);
 
         tap(home, YOUSEF, R.id.row_att_leave_list_ll);
         Dialog leave = ShadowDialog.getLatestDialog();
@@ -156,9 +156,13 @@ public class AttendanceTest {
     static void open(HomeActivity home, String name) {
         waitFor(() -> home.findViewById(R.id.homefragment_attendance_iv) != null);
         home.findViewById(R.id.homefragment_attendance_iv).performClick();
+        settle(home, name);
+    }
+
+    /** The spinners report their selections on later frames, each loading the list again: lets
+     *  those frames come and their answers arrive, then waits until the named student is listed. */
+    static void settle(HomeActivity home, String name) {
         waitFor(() -> row(home, name) != null);
-        // The spinners report their selections on later frames, each loading the list again:
-        // let those frames come and their answers arrive, then wait for the list.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         long settled = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > settled && row(home, name) != null);
