@@ -13,6 +13,7 @@ import com.seldevex.helpers.AppUtils;
 import com.seldevex.helpers.GenPopupAdapter;
 import com.seldevex.helpers.SessionManager;
 import com.seldevex.rest.AsyncHttpResponse;
+import com.seldevex.utils.Appintegers;
 import com.seldevex.volley.RestApis;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class Add_comments extends BaseFragment implements View.OnClickListener,
                 session.getGenClaSubject());
         params.put("studentids", studentids);
         params.put("general_comments", add_com_et.getText().toString());
-        new AsyncHttpResponse(this, 1).postAsyncHttp(RestApis.send_Ind_work, params, "YOUR_API_KEY");
+        new AsyncHttpResponse(this, Appintegers.prog_type_center).postAsyncHttp(RestApis.send_Ind_work, params, "YOUR_API_KEY");
     }
 
     /**

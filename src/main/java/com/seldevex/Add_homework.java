@@ -16,6 +16,8 @@ import com.seldevex.databinding.ActivityChatParentNewBinding;
 import com.seldevex.helpers.AppUtils;
 import com.seldevex.helpers.SessionManager;
 import com.seldevex.rest.AsyncHttpResponse;
+import com.seldevex.utils.AppStrings;
+import com.seldevex.utils.Appintegers;
 import com.seldevex.utils.PicSelectActivity;
 import com.seldevex.volley.RestApis;
 
@@ -115,7 +117,7 @@ public class Add_homework extends BaseFragment implements View.OnClickListener,
         params.put("academic_year_id", session.getacademicid());
         params.put("class_id", class_id);
         params.put("language", session.getStringData("selected_language").equals("en") ? "1" : "2");
-        new AsyncHttpResponse(this, 0).postAsyncHttp(RestApis.get_subjects, params, "YOUR_API_TOKEN");
+        new AsyncHttpResponse(this, Appintegers.prog_type_no).postAsyncHttp(RestApis.get_subjects, params, "YOUR_API_TOKEN");
     }
 
     public void sendHomework() {
@@ -138,7 +140,7 @@ public class Add_homework extends BaseFragment implements View.OnClickListener,
                 e.printStackTrace();
             }
         }
-        new AsyncHttpResponse(this, 1).postAsyncHttp(RestApis.send_homework, params, "YOUR_API_KEY");
+        new AsyncHttpResponse(this, Appintegers.prog_type_center).postAsyncHttp(RestApis.send_homework, params, "YOUR_API_KEY");
     }
 
     /**
@@ -201,13 +203,13 @@ public class Add_homework extends BaseFragment implements View.OnClickListener,
         Intent intent = new Intent(getActivity(), PicSelectActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("type_from", which == DialogInterface.BUTTON_POSITIVE ? "camera" : "gallery");
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, AppStrings.UploadPic.PROFILE_PIC_SELECTION_RESULT);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && data != null) {
+        if (requestCode == AppStrings.UploadPic.PROFILE_PIC_SELECTION_RESULT && data != null) {
             session.setUploadpath(data.getExtras().getString("selected_image_path"));
             showAttachment();
         }

@@ -169,7 +169,7 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
         Calendar c = Calendar.getInstance();
         int day_of_week = c.get(Calendar.DAY_OF_WEEK);
         Log.e("startDate", "startDate is :" + c);
-        if (day_of_week == 6) {
+        if (day_of_week == Calendar.FRIDAY) {
             Log.i("year", "sunday  ");
             gen_add_hw_submit.setClickable(false);
         } else {
@@ -186,7 +186,7 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
                 Log.e("startDate", "startDate is :" + c);
                 // Checked again at click time, so the rule follows the current day rather than the
                 // day the view was built.
-                if (day_of_week == 6) {
+                if (day_of_week == Calendar.FRIDAY) {
                     Log.i("year", "sunday  ");
                 } else {
                     Log.i("year", " not sunday ");

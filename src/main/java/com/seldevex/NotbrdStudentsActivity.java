@@ -22,6 +22,7 @@ import com.seldevex.model.StudentsModel;
 import com.seldevex.rest.AsyncHttpResponse;
 import com.seldevex.utils.AppAlertsDialog;
 import com.seldevex.utils.AppLog;
+import com.seldevex.utils.Appintegers;
 import com.seldevex.volley.RestApis;
 
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public class NotbrdStudentsActivity extends AppCompatActivity implements AsyncHt
     }
 
     public void getStudentsApicall(String section_id, String class_id) {
-        AsyncHttpResponse httpResponse = new AsyncHttpResponse(this, 0);
+        AsyncHttpResponse httpResponse = new AsyncHttpResponse(this, Appintegers.prog_type_no);
         RequestParams params = new RequestParams();
         params.put("school_id", session.getSchoolid());
         params.put("academic_year_id", session.getacademicid());

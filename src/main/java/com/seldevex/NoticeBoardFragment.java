@@ -31,6 +31,8 @@ import com.seldevex.model.StudentsModel;
 import com.seldevex.rest.AsyncHttpResponse;
 import com.seldevex.utils.AppAlertsDialog;
 import com.seldevex.utils.AppLog;
+import com.seldevex.utils.AppStrings;
+import com.seldevex.utils.Appintegers;
 import com.seldevex.utils.PicSelectActivity;
 import com.seldevex.volley.RestApis;
 
@@ -344,7 +346,7 @@ public class NoticeBoardFragment extends BaseFragment implements
 
 	// Web Service
 	public void getStudentsApi() {
-		AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(this, 1);
+		AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(this, Appintegers.prog_type_center);
 		RequestParams params = new RequestParams();
 		params.put("class_id", class_id);
 		params.put("section_id", section_id);
@@ -437,7 +439,7 @@ public class NoticeBoardFragment extends BaseFragment implements
 	@Override
 	public void onAlertTypeGET(int type) throws Exception {
 		// Only type 31 closes the screen; any other type is ignored.
-		if (type == 31) {
+		if (type == Appintegers.APP_ALERT_OK) {
 			getActivity().finish();
 		}
 	}
@@ -487,7 +489,7 @@ public class NoticeBoardFragment extends BaseFragment implements
 		// The current selection is passed along, and request code 369 is matched in
 		// onActivityResult.
 		intent.putExtra("student_array", student_array);
-		startActivityForResult(intent, 369);
+		startActivityForResult(intent, Appintegers.NotbrdStudentsActivity);
 	}
 
     public void showImagePickerDialog(){
@@ -518,7 +520,7 @@ public class NoticeBoardFragment extends BaseFragment implements
         Intent intent = new Intent(getActivity(), PicSelectActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("type_from",type);
-        startActivityForResult(intent,101);
+        startActivityForResult(intent,AppStrings.UploadPic.PROFILE_PIC_SELECTION_RESULT);
     }
 
 	@Override
@@ -528,7 +530,7 @@ public class NoticeBoardFragment extends BaseFragment implements
 
         // The picked path is stored with image id "0". The add button hides once four pictures are
         // held.
-        if (requestCode == 101 && data != null) {
+        if (requestCode == AppStrings.UploadPic.PROFILE_PIC_SELECTION_RESULT && data != null) {
             String pic_path = data.getExtras().getString("selected_image_path");
             SelectedPicModel pic = new SelectedPicModel();
             pic.setImage_id("0");
@@ -543,7 +545,7 @@ public class NoticeBoardFragment extends BaseFragment implements
         // A cancelled pick (data == null) keeps the students and label chosen before. The ids are
         // reset only for a returned list, and getSelectedIds refills sendstudeintIds as a side
         // effect.
-        if (requestCode == 369) {
+        if (requestCode == Appintegers.NotbrdStudentsActivity) {
             if (data != null) {
                 sendstudeintIds = "";
                 student_array = (ArrayList<StudentsModel>) data.getSerializableExtra("student_array");
@@ -611,7 +613,7 @@ public class NoticeBoardFragment extends BaseFragment implements
 	public void updateAddpicbutton() {
 		// At most four pictures: the add image is hidden from the fourth one on and shown again
 		// when one is removed.
-		if (selectedPicArrayList.size() < 4) {
+		if (selectedPicArrayList.size() < Appintegers.no_of_pics_selection) {
 			notbrd_img_iv.setVisibility(View.VISIBLE);
 		} else {
 			notbrd_img_iv.setVisibility(View.GONE);

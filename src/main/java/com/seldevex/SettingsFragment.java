@@ -23,6 +23,7 @@ import com.seldevex.attcalendar.SettingSubActivity;
 import com.seldevex.helpers.AppUtils;
 import com.seldevex.helpers.SessionManager;
 import com.seldevex.rest.AsyncHttpResponse;
+import com.seldevex.utils.Appintegers;
 import com.seldevex.utils.Utils;
 import com.seldevex.volley.RestApis;
 
@@ -85,7 +86,7 @@ public class SettingsFragment extends BaseFragment implements AsyncHttpResponse.
     private void callDisplaySettingsApi() {
         // Every request from this screen uses the same code 1, so only the URL key routes the
         // reply.
-        AsyncHttpResponse asyncHttp = new AsyncHttpResponse(this, 1);
+        AsyncHttpResponse asyncHttp = new AsyncHttpResponse(this, Appintegers.prog_type_center);
         RequestParams params = new RequestParams();
         params.put("teacher_id", session.getteacher_id());
         // Only "en" is sent as "1"; any other stored value, including an unset one, is sent as
@@ -293,7 +294,7 @@ public class SettingsFragment extends BaseFragment implements AsyncHttpResponse.
 
      //Call The Update the Setting Rest Api Here
     public void updateSettingsApiCalling() {
-        AsyncHttpResponse asyncHttp = new AsyncHttpResponse(this, 1);
+        AsyncHttpResponse asyncHttp = new AsyncHttpResponse(this, Appintegers.prog_type_center);
         RequestParams params = new RequestParams();
         params.put("teacher_id", session.getteacher_id());
         if (session.getStringData("selected_language").equals("en") ) {
@@ -307,7 +308,7 @@ public class SettingsFragment extends BaseFragment implements AsyncHttpResponse.
 
      //Call The Logout Rest Api Here
     public void logoutApiCalling() {
-        AsyncHttpResponse asyncHttp = new AsyncHttpResponse(this, 1);
+        AsyncHttpResponse asyncHttp = new AsyncHttpResponse(this, Appintegers.prog_type_center);
         RequestParams params = new RequestParams();
         params.put("teacher_id", session.getteacher_id());
         if (session.getStringData("selected_language").equals("en") ) {

@@ -87,7 +87,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     public void addemptyData(int i){
         AppLog.LOGV("getDayOfWeekforvalue--i--->"+i);
         // A value of 7 adds no padding. For example, 3 adds three blank cells ahead of day 1.
-        if(i!=7){
+        if(i!=Calendar.SATURDAY){
             for(int j=0;j<i;j++){
                 arrayList.add(new CalAttModel("","","","",0));
             }

@@ -32,6 +32,8 @@ import com.seldevex.helpers.SessionManager;
 import com.seldevex.model.ChatModel;
 import com.seldevex.rest.AsyncHttpResponse;
 import com.seldevex.utils.AppLog;
+import com.seldevex.utils.AppStrings;
+import com.seldevex.utils.Appintegers;
 import com.seldevex.volley.RestApis;
 import com.vanniktech.emoji.EmojiPopup;
 
@@ -248,7 +250,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
     }
 
     private void getChtBack() {
-        AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(ChatActivity.this, 0);
+        AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(ChatActivity.this, Appintegers.prog_type_no);
         RequestParams params = new RequestParams();
         params.put("sender_id", sessionManager.getteacher_id());
         params.put("receiver_id", receiver_id);
@@ -281,7 +283,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
             // parser as a network response.
             getdbdata(receiver_id, RestApis.get_chat_history, String.valueOf(min), String.valueOf(max));
         } else {
-            AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(ChatActivity.this, 0);
+            AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(ChatActivity.this, Appintegers.prog_type_no);
             RequestParams params = new RequestParams();
             params.put("sender_id", sessionManager.getteacher_id());
             params.put("receiver_id", receiver_id);
@@ -299,7 +301,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
     }
 
     public void sendChatApiCall() {
-        AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(ChatActivity.this, 0);
+        AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(ChatActivity.this, Appintegers.prog_type_no);
         RequestParams params = new RequestParams();
         params.put("sender_id", sessionManager.getteacher_id());
         params.put("receiver_id", receiver_id);
@@ -367,9 +369,9 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
                     chatModel.setChat_person(jsonObject2.optString("chat_person"));
                     // Messages from the teacher get display type 1, and all other senders get 2.
                     if (chatModel.getChat_person().equals("teacher")) {
-                        chatModel.setChatshow_type(1);
+                        chatModel.setChatshow_type(AppStrings.Constants.chat_right);
                     } else {
-                        chatModel.setChatshow_type(2);
+                        chatModel.setChatshow_type(AppStrings.Constants.chat_left);
                     }
                     arrayList.add(chatModel);
 
@@ -427,9 +429,9 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
                     chatModel.setCreated_dt(jsonObject2.optString("created_dt"));
                     chatModel.setChat_person(jsonObject2.optString("chat_person"));
                     if (chatModel.getChat_person().equals("teacher")) {
-                        chatModel.setChatshow_type(1);
+                        chatModel.setChatshow_type(AppStrings.Constants.chat_right);
                     } else {
-                        chatModel.setChatshow_type(2);
+                        chatModel.setChatshow_type(AppStrings.Constants.chat_left);
                     }
                     arrayList.add(0, chatModel);
                 }
@@ -591,9 +593,9 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
             chatModel.setCreated_dt(jsonObject.optString("created_dt"));
             chatModel.setChat_person(jsonObject.optString("chat_person"));
             if (chatModel.getChat_person().equals("teacher")) {
-                chatModel.setChatshow_type(1);
+                chatModel.setChatshow_type(AppStrings.Constants.chat_right);
             } else {
-                chatModel.setChatshow_type(2);
+                chatModel.setChatshow_type(AppStrings.Constants.chat_left);
             }
             Log.e(TAG, "setChatDataResponse: receiver_id is : " + receiver_id);
             Log.e(TAG, "setChatDataResponse: model.getSender_id() is : " + chatModel.getSender_id());

@@ -39,6 +39,7 @@ import com.seldevex.helpers.SessionManager;
 import com.seldevex.model.ChatListModel;
 import com.seldevex.rest.AsyncHttpResponse;
 import com.seldevex.utils.AppLog;
+import com.seldevex.utils.Appintegers;
 import com.seldevex.volley.RestApis;
 
 import java.util.ArrayList;
@@ -274,7 +275,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
      * use to send delete chat api request.
      */
     public void deleteChat(String senderId, String receiverId, String chatId) {
-        AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(ChatListFragment.this, 0);
+        AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(ChatListFragment.this, Appintegers.prog_type_no);
         RequestParams params = new RequestParams();
         // sender_id always comes from the session, not from the senderId argument.
         params.put("sender_id", sessionManager.getteacher_id());
@@ -346,7 +347,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
             getdbdata(api_key, url);
         } else {
 
-            AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(ChatListFragment.this, 0);
+            AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(ChatListFragment.this, Appintegers.prog_type_no);
             RequestParams params = new RequestParams();
             params.put("teacher_id", sessionManager.getteacher_id());
             params.put("platform", "2");

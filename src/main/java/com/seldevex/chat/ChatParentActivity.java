@@ -16,6 +16,7 @@ import com.seldevex.databinding.ActivityChatParentNewBinding;
 import com.seldevex.helpers.AppUtils;
 import com.seldevex.helpers.SessionManager;
 import com.seldevex.rest.AsyncHttpResponse;
+import com.seldevex.utils.Appintegers;
 import com.seldevex.volley.RestApis;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class ChatParentActivity extends BaseActivity implements AsyncHttpRespons
         params.put("class_id", classId());
         params.put("section_id", sectionId());
         params.put("language", language());
-        new AsyncHttpResponse(this, 0).postAsyncHttp(RestApis.attendance, params, "YOUR_AUTHORIZATION_KEY");
+        new AsyncHttpResponse(this, Appintegers.prog_type_no).postAsyncHttp(RestApis.attendance, params, "YOUR_AUTHORIZATION_KEY");
     }
 
     public void sendChat() {
@@ -142,7 +143,7 @@ public class ChatParentActivity extends BaseActivity implements AsyncHttpRespons
             params.put("message", message);
             params.put("platform", "2");
             params.put("language", language());
-            new AsyncHttpResponse(this, 0).postAsyncHttp(RestApis.send_chat, params, "YOUR_API_KEY");
+            new AsyncHttpResponse(this, Appintegers.prog_type_no).postAsyncHttp(RestApis.send_chat, params, "YOUR_API_KEY");
         }
     }
 

@@ -235,7 +235,7 @@ public class AttendanceAdapt extends BaseAdapter {
 		if(!session.getChangeDate().equals(AppUtils.getArabToEng(cur_mnth))){
 			Toast.makeText(activity, activity.getResources().getString(R.string.att_not_update), Toast.LENGTH_SHORT).show();
 			isFriday=true;
-		}else if(dayOfWeek==6){   // Friday
+		}else if(dayOfWeek==Calendar.FRIDAY){   // Friday
 			showFridaytoast();
 			isFriday=true;
 		}

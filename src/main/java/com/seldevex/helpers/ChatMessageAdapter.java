@@ -15,6 +15,7 @@ import com.seldevex.chat.ChatActivity;
 import com.seldevex.databinding.RowChatReceiveBinding;
 import com.seldevex.databinding.RowChatSentBinding;
 import com.seldevex.model.ChatModel;
+import com.seldevex.utils.AppStrings;
 
 import java.util.ArrayList;
 
@@ -44,12 +45,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             layoutInflater = LayoutInflater.from(parent.getContext());
         }
 
-        // The literals 1 and 2 stand for VIEW_TYPE_MESSAGE_SENT and VIEW_TYPE_MESSAGE_RECEIVED.
         // getItemViewType only ever returns these two values.
-        if (viewType == 1) {
+        if (viewType == VIEW_TYPE_MESSAGE_SENT) {
             RowChatSentBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.row_chat_sent, parent, false);
             return new AdapterHolder(binding);
-        } else if (viewType == 2) {
+        } else if (viewType == VIEW_TYPE_MESSAGE_RECEIVED) {
             RowChatReceiveBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.row_chat_receive, parent, false);
             return new AdapterHolderReceive(binding);
         }
@@ -75,7 +75,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Only a value of exactly 1 counts as sent. Everything else, including 0, is shown as
         // received.
-        if (arrayList.get(position).getChatshow_type() == 1) {
+        if (arrayList.get(position).getChatshow_type() == AppStrings.Constants.chat_right) {
             return VIEW_TYPE_MESSAGE_SENT;
         } else return VIEW_TYPE_MESSAGE_RECEIVED;
     }

@@ -56,7 +56,7 @@ public class SessionManager {
     public static final String KEY_ATT_STATE = "att_status";
     public static final String KEY_GEN_CLA_SUBJ = "class_gen_subject";
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     public static final String KEY_DAIRY_MODULE_CHECK = "dairy_moudle_check";

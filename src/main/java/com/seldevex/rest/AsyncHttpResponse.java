@@ -13,6 +13,7 @@ import com.seldevex.helpers.PrintData;
 import com.seldevex.helpers.SessionManager;
 import com.seldevex.utils.AppAlertsDialog;
 import com.seldevex.utils.AppLog;
+import com.seldevex.utils.Appintegers;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -68,13 +69,13 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
      * dialog; any other value shows nothing.
      */
     private void showProgressDialog() {
-        if (prog_type == 0) {
+        if (prog_type == Appintegers.prog_type_no) {
             AppLog.LOGE("No progress");
-        } else if (prog_type == 1) {
+        } else if (prog_type == Appintegers.prog_type_center) {
             progressDialog = new ProgressDialog(context, R.style.AppCompatAlertDialogStyle);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
-        } else if (prog_type == 2) {
+        } else if (prog_type == Appintegers.prog_type_bottom) {
             showCpd();
         }
     }
@@ -84,11 +85,11 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
      * only assigned there.
      */
     private void dismissProgressDialog() {
-        if (prog_type == 0) {
+        if (prog_type == Appintegers.prog_type_no) {
             AppLog.LOGE("No progress");
-        } else if (prog_type == 1) {
+        } else if (prog_type == Appintegers.prog_type_center) {
             progressDialog.dismiss();
-        } else if (prog_type == 2) {
+        } else if (prog_type == Appintegers.prog_type_bottom) {
             hideCpd();
         }
 
@@ -162,7 +163,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
                     // Unlike onSuccess, the elapsed time here stays in milliseconds.
                     final long apiCallTime = secondtime - firstime;
                     AppLog.LOGV("apiCallTime: " + apiCallTime);
-                    if (statusCode == 401) {
+                    if (statusCode == Appintegers.Unauthorized) {
                         logoutIntent(context);
                     }
                 } catch (Exception e) {
@@ -183,7 +184,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
                     long secondtime = System.currentTimeMillis();
                     final long apiCallTime = secondtime - firstime;
                     AppLog.LOGV("apiCallTime: " + apiCallTime);
-                    if (statusCode == 401) {
+                    if (statusCode == Appintegers.Unauthorized) {
                         logoutIntent(context);
                     }
                 } catch (Exception e) {
@@ -204,7 +205,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
                     long secondtime = System.currentTimeMillis();
                     final long apiCallTime = secondtime - firstime;
                     AppLog.LOGV("apiCallTime: " + apiCallTime);
-                    if (statusCode == 401) {
+                    if (statusCode == Appintegers.Unauthorized) {
                         logoutIntent(context);
                     }
                 } catch (Exception e) {
@@ -281,7 +282,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
                     Log.e(TAG, "onFailure: errorResponse--->" + response);
                     Log.e(TAG, "onFailure: statusCode--->" + statusCode);
 
-                    if (statusCode == 401) {
+                    if (statusCode == Appintegers.Unauthorized) {
                         logoutIntent(context);
                     }
                 } catch (Exception e) {
@@ -302,7 +303,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
                     long secondtime = System.currentTimeMillis();
                     final long apiCallTime = secondtime - firstime;
                     AppLog.LOGV("apiCallTime: " + apiCallTime);
-                    if (statusCode == 401) {
+                    if (statusCode == Appintegers.Unauthorized) {
                         logoutIntent(context);
                     }
                 } catch (Exception e) {
@@ -324,7 +325,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
                     final long apiCallTime = secondtime - firstime;
                     AppLog.LOGV("apiCallTime: " + apiCallTime);
 
-                    if (statusCode == 401) {
+                    if (statusCode == Appintegers.Unauthorized) {
                         logoutIntent(context);
                     }
 
@@ -402,7 +403,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
                     long secondtime = System.currentTimeMillis();
                     final long apiCallTime = secondtime - firstime;
                     AppLog.LOGV("apiCallTime: " + apiCallTime);
-                    if (statusCode == 401) {
+                    if (statusCode == Appintegers.Unauthorized) {
                         logoutIntent(context);
                     }
                 } catch (Exception e) {
@@ -424,7 +425,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
                     final long apiCallTime = secondtime - firstime;
                     AppLog.LOGV("apiCallTime: " + apiCallTime);
 
-                    if (statusCode == 401) {
+                    if (statusCode == Appintegers.Unauthorized) {
                         logoutIntent(context);
                     }
                 } catch (Exception e) {
@@ -447,7 +448,7 @@ public class AsyncHttpResponse implements AppAlertsDialog.AppAlertsDialogListene
                     AppLog.LOGV("apiCallTime: " + apiCallTime);
 
 
-                    if (statusCode == 401) {
+                    if (statusCode == Appintegers.Unauthorized) {
                         logoutIntent(context);
                     }
 

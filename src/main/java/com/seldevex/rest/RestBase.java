@@ -7,6 +7,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.seldevex.utils.AppLog;
+import com.seldevex.utils.Appintegers;
 
 import cz.msebera.android.httpclient.HttpEntity;
 
@@ -27,16 +28,16 @@ public class RestBase {
 
     public static void post(String url, RequestParams params, String api_key, AsyncHttpResponseHandler responseHandler) {
         // Up to 5 retries, 2000 ms apart. The timeout that follows is 100000 ms, i.e. 100 seconds.
-        client.setMaxRetriesAndTimeout(5, 2000);
+        client.setMaxRetriesAndTimeout(Appintegers.server_retry_no, Appintegers.server_retry_time);
         client.addHeader("Authorization", api_key);
-        client.setTimeout(100000);
+        client.setTimeout(Appintegers.server_timeout);
         client.post(getAbsoluteUrl(url), params, responseHandler);
         AppLog.LOGV("RestBase-Url--->" + getAbsoluteUrl(url));
     }
 
     public static void postJson(Context context, String url, HttpEntity entity, ResponseHandlerInterface responseHandler) {
-        client.setMaxRetriesAndTimeout(5, 2000);
-        client.setTimeout(100000);
+        client.setMaxRetriesAndTimeout(Appintegers.server_retry_no, Appintegers.server_retry_time);
+        client.setTimeout(Appintegers.server_timeout);
         client.post(context, url, entity, "application/json",responseHandler);
         AppLog.LOGV("RestBase-Url--->" + getAbsoluteUrl(url));
     }
