@@ -107,9 +107,9 @@ public abstract class ActivityChatBinding extends ViewDataBinding {
   public static ActivityChatBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    // The cast narrows the generic result of DataBindingUtil to this binding type for
+    // The type argument narrows the generic result of DataBindingUtil to this binding type for
     // R.layout.activity_chat.
-    return (ActivityChatBinding)DataBindingUtil.<ActivityChatBinding>inflate(inflater, R.layout.activity_chat, root, attachToRoot, component);
+    return DataBindingUtil.<ActivityChatBinding>inflate(inflater, R.layout.activity_chat, root, attachToRoot, component);
   }
 
   /**
@@ -124,7 +124,7 @@ public abstract class ActivityChatBinding extends ViewDataBinding {
   @NonNull
   public static ActivityChatBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (ActivityChatBinding)DataBindingUtil.<ActivityChatBinding>inflate(inflater, R.layout.activity_chat, null, false, component);
+    return DataBindingUtil.<ActivityChatBinding>inflate(inflater, R.layout.activity_chat, null, false, component);
   }
 
   /**

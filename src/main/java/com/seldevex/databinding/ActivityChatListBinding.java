@@ -95,9 +95,9 @@ public abstract class ActivityChatListBinding extends ViewDataBinding {
   public static ActivityChatListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    // The cast narrows the generic result of DataBindingUtil to this binding type for
+    // The type argument narrows the generic result of DataBindingUtil to this binding type for
     // R.layout.activity_chat_list.
-    return (ActivityChatListBinding)DataBindingUtil.<ActivityChatListBinding>inflate(inflater, R.layout.activity_chat_list, root, attachToRoot, component);
+    return DataBindingUtil.<ActivityChatListBinding>inflate(inflater, R.layout.activity_chat_list, root, attachToRoot, component);
   }
 
   @NonNull
@@ -110,7 +110,7 @@ public abstract class ActivityChatListBinding extends ViewDataBinding {
   @NonNull
   public static ActivityChatListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (ActivityChatListBinding)DataBindingUtil.<ActivityChatListBinding>inflate(inflater, R.layout.activity_chat_list, null, false, component);
+    return DataBindingUtil.<ActivityChatListBinding>inflate(inflater, R.layout.activity_chat_list, null, false, component);
   }
 
   /**

@@ -181,7 +181,7 @@ public abstract class ActivityChatParentNewBinding extends ViewDataBinding {
             @Nullable DataBindingComponent bindingComponent) {
         // Always inflates activity_chat_parent_new. Pointing this at another layout id would make
         // the cast fail or bind the wrong views.
-        return (ActivityChatParentNewBinding)DataBindingUtil.<ActivityChatParentNewBinding>inflate(inflater, R.layout.activity_chat_parent_new, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityChatParentNewBinding>inflate(inflater, R.layout.activity_chat_parent_new, root, attachToRoot, bindingComponent);
     }
 
     /**
@@ -198,7 +198,7 @@ public abstract class ActivityChatParentNewBinding extends ViewDataBinding {
             @Nullable DataBindingComponent bindingComponent) {
         // Passing null and false keeps the view detached. The caller must add it to a hierarchy or
         // set it as content.
-        return (ActivityChatParentNewBinding)DataBindingUtil.<ActivityChatParentNewBinding>inflate(inflater, R.layout.activity_chat_parent_new, null, false, bindingComponent);
+        return DataBindingUtil.<ActivityChatParentNewBinding>inflate(inflater, R.layout.activity_chat_parent_new, null, false, bindingComponent);
     }
 
     /**

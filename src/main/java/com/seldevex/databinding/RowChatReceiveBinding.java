@@ -62,7 +62,7 @@ public abstract class RowChatReceiveBinding extends ViewDataBinding {
     public static RowChatReceiveBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable DataBindingComponent bindingComponent) {
-        return (RowChatReceiveBinding)DataBindingUtil.<RowChatReceiveBinding>inflate(inflater, R.layout.row_chat_receive, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RowChatReceiveBinding>inflate(inflater, R.layout.row_chat_receive, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -74,7 +74,7 @@ public abstract class RowChatReceiveBinding extends ViewDataBinding {
     public static RowChatReceiveBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable DataBindingComponent bindingComponent) {
         // Null root with false: the row's root layout params are not resolved against a parent.
-        return (RowChatReceiveBinding)DataBindingUtil.<RowChatReceiveBinding>inflate(inflater, R.layout.row_chat_receive, null, false, bindingComponent);
+        return DataBindingUtil.<RowChatReceiveBinding>inflate(inflater, R.layout.row_chat_receive, null, false, bindingComponent);
     }
 
     public static RowChatReceiveBinding bind(@NonNull View view) {

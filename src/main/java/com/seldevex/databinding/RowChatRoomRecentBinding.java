@@ -124,7 +124,7 @@ public abstract class RowChatRoomRecentBinding extends ViewDataBinding {
             @Nullable DataBindingComponent bindingComponent) {
         // Always inflates row_chat_room_recent. The cast relies on the library returning the
         // binding type registered for that layout.
-        return (RowChatRoomRecentBinding)DataBindingUtil.<RowChatRoomRecentBinding>inflate(inflater, R.layout.row_chat_room_recent, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RowChatRoomRecentBinding>inflate(inflater, R.layout.row_chat_room_recent, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -138,7 +138,7 @@ public abstract class RowChatRoomRecentBinding extends ViewDataBinding {
             @Nullable DataBindingComponent bindingComponent) {
         // A null root and false leave the row detached. A list container that later attaches it
         // supplies the layout params.
-        return (RowChatRoomRecentBinding)DataBindingUtil.<RowChatRoomRecentBinding>inflate(inflater, R.layout.row_chat_room_recent, null, false, bindingComponent);
+        return DataBindingUtil.<RowChatRoomRecentBinding>inflate(inflater, R.layout.row_chat_room_recent, null, false, bindingComponent);
     }
 
     public static RowChatRoomRecentBinding bind(@NonNull View view) {

@@ -47,7 +47,7 @@ public abstract class RowChatSentBinding extends ViewDataBinding {
     public static RowChatSentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable DataBindingComponent bindingComponent) {
-        return (RowChatSentBinding)DataBindingUtil.<RowChatSentBinding>inflate(inflater, R.layout.row_chat_sent, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RowChatSentBinding>inflate(inflater, R.layout.row_chat_sent, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -58,7 +58,7 @@ public abstract class RowChatSentBinding extends ViewDataBinding {
     @NonNull
     public static RowChatSentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable DataBindingComponent bindingComponent) {
-        return (RowChatSentBinding)DataBindingUtil.<RowChatSentBinding>inflate(inflater, R.layout.row_chat_sent, null, false, bindingComponent);
+        return DataBindingUtil.<RowChatSentBinding>inflate(inflater, R.layout.row_chat_sent, null, false, bindingComponent);
     }
 
     public static RowChatSentBinding bind(@NonNull View view) {
