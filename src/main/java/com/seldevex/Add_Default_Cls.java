@@ -205,7 +205,7 @@ public class Add_Default_Cls extends BaseFragment {
     }
 
     public List<HashMap<String, Object>> getSectionList(String id) {
-        List<HashMap<String, Object>> host_section_list = new ArrayList<>();
+        List<HashMap<String, Object>> section_list = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(session.getlog_obj());
             String status = jsonObject.getString("status");
@@ -224,7 +224,7 @@ public class Add_Default_Cls extends BaseFragment {
 
                                     hashMap.put("section_id", jsonArray1.getJSONObject(j).getString("section_id"));
                                     hashMap.put("section_name", jsonArray1.getJSONObject(j).getString("section_name"));
-                                    host_section_list.add(hashMap);
+                                    section_list.add(hashMap);
                                 }
                             }
                         }
@@ -233,7 +233,7 @@ public class Add_Default_Cls extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return host_section_list;
+        return section_list;
     }
 
     public void add_default_class() {

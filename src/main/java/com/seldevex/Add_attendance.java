@@ -61,7 +61,7 @@ public class Add_attendance extends BaseFragment {
     Date cal_set_date, ay_start_year;
     int mYear1, mMonth1, mDay1, pos2, dayOfWeek;
     String cur_mnth, attendance_class_id, attendance_section_id,
-            st_pr_list="",lname_list="",api_date,att_final_status="";
+            aname_list="",lname_list="",api_date,att_final_status="";
 
     List<String> section_ids_list, clas_ids_list;
 
@@ -406,7 +406,7 @@ public class Add_attendance extends BaseFragment {
      * entries read before a failure are kept.
      */
     public List<HashMap<String, Object>> getSectionList(String cid) {
-        List<HashMap<String, Object>> holiday_list = new ArrayList<HashMap<String, Object>>();
+        List<HashMap<String, Object>> section_list = new ArrayList<HashMap<String, Object>>();
         try {
             JSONObject jsonObject = new JSONObject(session.getlog_obj());
             String status = jsonObject.getString("status");
@@ -421,7 +421,7 @@ public class Add_attendance extends BaseFragment {
                             HashMap<String, Object> maping = new HashMap<String, Object>();
                             maping.put("section_id", sections.getJSONObject(j).getString("section_id"));
                             maping.put("section_name", sections.getJSONObject(j).getString("section_name"));
-                            holiday_list.add(maping);
+                            section_list.add(maping);
                         }
                     }
                 }
@@ -429,7 +429,7 @@ public class Add_attendance extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return holiday_list;
+        return section_list;
     }
 
 
@@ -704,7 +704,7 @@ public class Add_attendance extends BaseFragment {
         dialog.setContentView(R.layout.small_popupok);
 
         TextView et = dialog.findViewById(R.id.dialog_title2);
-        TextView setet = dialog.findViewById(R.id.dialog_tv);
+        TextView dialog_tv = dialog.findViewById(R.id.dialog_tv);
         et.setText(getResources().getString(R.string.confirm_attandance));
         et.setTextColor(getResources().getColorStateList(R.color.colorPrimary));
 
@@ -883,10 +883,10 @@ public class Add_attendance extends BaseFragment {
                 // lists start as, and are always reset to, the literal "", which Java interns.
                 // Assigning an equal but separately built empty string would make the first name
                 // start with ", ".
-                if (st_pr_list == "") {
-                    st_pr_list = st_pr_list + "(" + student_name + ")";
+                if (aname_list == "") {
+                    aname_list = aname_list + "(" + student_name + ")";
                 } else {
-                    st_pr_list = st_pr_list + ", (" + student_name + ")";
+                    aname_list = aname_list + ", (" + student_name + ")";
                 }
                 Log.e(TAG, "showPopup:  stu_a is :  " + stud_a);
                 stud_a++;
@@ -938,7 +938,7 @@ public class Add_attendance extends BaseFragment {
         tv3.setText(Absent_frm_popup);
         tv4.setText(Leave_frm_popup);
 
-        st_pr_list = st_pr_list + ".";
+        aname_list = aname_list + ".";
         lname_list = lname_list + ".";
 
 
@@ -946,7 +946,7 @@ public class Add_attendance extends BaseFragment {
         if (stud_a == 0)
             tv5.setVisibility(View.GONE);
         else
-            tv5.setText(st_pr_list);
+            tv5.setText(aname_list);
 
         if (stud_l == 0)
             tv6.setVisibility(View.GONE);
@@ -954,7 +954,7 @@ public class Add_attendance extends BaseFragment {
             tv6.setText(lname_list);
 
 
-        tv5.setText(st_pr_list);
+        tv5.setText(aname_list);
         tv6.setText(lname_list);
         title_id = (TextView) dialog.findViewById(R.id.dialog_title2);
         title_id.setText(R.string.confirm_attt);
@@ -975,7 +975,7 @@ public class Add_attendance extends BaseFragment {
                 dialog.cancel();
                 // Both lists are reset to the literal "" so that the == test at the next popup
                 // works.
-                st_pr_list = "";
+                aname_list = "";
                 lname_list = "";
             }
         });
@@ -983,7 +983,7 @@ public class Add_attendance extends BaseFragment {
         dialog.show();
         // The lists are cleared right after show, since the dialog already holds their text. This
         // way the next popup starts with empty lists even if neither button is pressed.
-        st_pr_list = "";
+        aname_list = "";
         lname_list = "";
 
     }

@@ -604,11 +604,11 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
                                 for (int j = 0; j < students.length(); j++) {
                                     HashMap<String, Object> records = new HashMap<String, Object>();
 
-                                    JSONObject subject = students.getJSONObject(j);
+                                    JSONObject student = students.getJSONObject(j);
 
-                                    String student_id = subject.getString("student_id");
-                                    String student_rollno = subject.getString("student_rollno");
-                                    String student_name = subject.getString("student_name");
+                                    String student_id = student.getString("student_id");
+                                    String student_rollno = student.getString("student_rollno");
+                                    String student_name = student.getString("student_name");
 
                                     records.put("student_id", student_id);
                                     records.put("student_rollno", student_rollno);
@@ -621,11 +621,11 @@ public class GeneralCommentsFragment extends BaseFragment implements View.OnClic
                                 for (int j = 0; j < students.length(); j++) {
                                     HashMap<String, Object> records = new HashMap<String, Object>();
 
-                                    JSONObject subject = students.getJSONObject(j);
+                                    JSONObject student = students.getJSONObject(j);
 
-                                    String student_id = subject.getString("student_id");
-                                    String student_rollno = subject.getString("student_rollno");
-                                    String student_name = subject.getString("student_name");
+                                    String student_id = student.getString("student_id");
+                                    String student_rollno = student.getString("student_rollno");
+                                    String student_name = student.getString("student_name");
 
                                     records.put("student_id", student_id);
                                     records.put("student_rollno", student_rollno);

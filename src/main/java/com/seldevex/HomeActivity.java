@@ -274,10 +274,10 @@ public class HomeActivity extends AppCompatActivity {
         fl3.setVisibility(View.GONE);
         fl1.setVisibility(View.VISIBLE);
 
-        android.app.FragmentTransaction fgge = getFragmentManager().beginTransaction();
+        android.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
         SchoolDiaryFragment schoolDiaryFragment = new SchoolDiaryFragment();
-        fgge.replace(R.id.frame, schoolDiaryFragment, "SchoolDiaryFragment");
-        fgge.commit();
+        ft.replace(R.id.frame, schoolDiaryFragment, "SchoolDiaryFragment");
+        ft.commit();
     }
 
     public void school_diary_back(View view) {
@@ -286,10 +286,10 @@ public class HomeActivity extends AppCompatActivity {
         session.setChangeDate(AppUtils.setCurDateDDMMYY(HomeActivity.this));
         session.setApiDate(AppUtils.setCurDateYYDDMM());
 
-        android.app.FragmentTransaction fgge = getFragmentManager().beginTransaction();
+        android.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
         SchoolDiaryFragment schoolDiaryFragment = new SchoolDiaryFragment();
-        fgge.replace(R.id.frame, schoolDiaryFragment, "SchoolDiaryFragment");
-        fgge.commit();
+        ft.replace(R.id.frame, schoolDiaryFragment, "SchoolDiaryFragment");
+        ft.commit();
     }
 
     public void stud_xml(View v) {
@@ -535,10 +535,10 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void settingsback() {
-        FragmentTransaction fgge = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         SettingsFragment frgment1 = new SettingsFragment();
-        fgge.replace(R.id.frame, frgment1, "SettingsFragment");
-        fgge.commit();
+        ft.replace(R.id.frame, frgment1, "SettingsFragment");
+        ft.commit();
     }
 
     public void schooldiaryBack() {

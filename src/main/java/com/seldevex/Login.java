@@ -56,7 +56,7 @@ public class Login extends Activity {
     TextView login_tv, login_about_tv, sign_in_lable_tv, eng_header_tv;
     TextInputEditText et_email, et_password;
     SessionManager session;
-    boolean val = false;
+    boolean show_pwd = false;
     ConnectionDetector cd;
     TextView tv_frgtpass;
     String regid = "";
@@ -358,7 +358,7 @@ public class Login extends Activity {
     }
 
 
-    public void frpwd(final String s) {
+    public void frpwd(final String str_mob) {
 
         final ProgressDialog pDialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
         pDialog.setMessage(getResources().getString(R.string.loading));
@@ -373,8 +373,8 @@ public class Login extends Activity {
                 pDialog.dismiss();
                 try {
                     JSONObject jobj = new JSONObject(response);
-                    String str = jobj.getString("status");
-                    if (str.equals("success")) {
+                    String status = jobj.getString("status");
+                    if (status.equals("success")) {
                         Toast.makeText(Login.this, getString(R.string.pwd_send_tomail), Toast.LENGTH_SHORT).show();
                     } else {
                         String msg = jobj.getString("message");
@@ -403,7 +403,7 @@ public class Login extends Activity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("email", s);
+                params.put("email", str_mob);
                 if (session.getStringData("selected_language").equals("en")) {
                     params.put("language", "1");
                 } else {
@@ -550,9 +550,9 @@ public class Login extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= (login_forpwd_et.getRight() - login_forpwd_et.getCompoundDrawables()[2].getBounds().width())) {
-                        AppUtils.showhidePwd(login_forpwd_et, val);
+                        AppUtils.showhidePwd(login_forpwd_et, show_pwd);
                         forgotpwdVisible(true);
-                        val = !val;
+                        show_pwd = !show_pwd;
                         forgotpwdApi();
                         return true;
                     }

@@ -291,13 +291,13 @@ public class NoticeBoardFragment extends BaseFragment implements
 		}
 
 		// Drop down Adapter
-		ArrayAdapter<CategoryModel> genderAdapter = new ArrayAdapter<CategoryModel>(
+		ArrayAdapter<CategoryModel> categoryAdapter = new ArrayAdapter<CategoryModel>(
 				getActivity(), R.layout.simple_spinner_dropdown_item,
 				cat_array_list);
-		genderAdapter.setDropDownViewResource(R.layout.cust_spinner);
+		categoryAdapter.setDropDownViewResource(R.layout.cust_spinner);
 
 		// Setting Drop down Adapter
-		notbrd_cat_sp.setAdapter(genderAdapter);
+		notbrd_cat_sp.setAdapter(categoryAdapter);
 		notbrd_cat_sp
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

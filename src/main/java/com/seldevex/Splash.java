@@ -80,13 +80,13 @@ public class Splash extends BaseActivity {
             title1.setText(R.string.alert);
             title1.setTextColor(getResources().getColorStateList(R.color.colorPrimary));
 
-            final TextView Dialog_noTv1 = dialog.findViewById(R.id.alert_ok2);
+            final TextView Dialog_okTv = dialog.findViewById(R.id.alert_ok2);
             final TextView Dialog_noTv2 = dialog.findViewById(R.id.dialog_tv);
             TextView Dialog_title = dialog.findViewById(R.id.dialog_title2);
 
             Dialog_noTv2.setText(R.string.no_inter_net);
             Dialog_noTv2.setTextColor(getResources().getColorStateList(R.color.colorPrimary));
-            Dialog_noTv1.setOnClickListener(new View.OnClickListener() {
+            Dialog_okTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     dialog.cancel();

@@ -166,10 +166,10 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
         KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
 
             @Override
-            public void onVisibilityChanged(boolean b) {
-                Log.e(TAG, "onVisibilityChanged: " + b);
+            public void onVisibilityChanged(boolean isOpen) {
+                Log.e(TAG, "onVisibilityChanged: " + isOpen);
                 Log.e(TAG, "firstVisiblePosition:--> " + pastVisiblesItems);
-                if (b) {
+                if (isOpen) {
                     // Only when the user is within the first 5 positions, near the newest
                     // messages, does the list jump back to the newest message as the keyboard
                     // opens.
@@ -376,7 +376,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
                     arrayList.add(chatModel);
 
                 }
-                hasDuplicates(arrayList);
+                removeDuplicates(arrayList);
                 // The window moves on once this page's oldest message shows.
                 loading = true;
                 // The cache key is the conversation's receiver_id, stored under the student_id
@@ -435,7 +435,7 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
                     }
                     arrayList.add(0, chatModel);
                 }
-                hasDuplicates(arrayList);
+                removeDuplicates(arrayList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -469,20 +469,20 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
     }
 
     // Drops every message whose chat_id already appeared earlier in the list
-    private void hasDuplicates(List<ChatModel> lst) {
+    private void removeDuplicates(List<ChatModel> lst) {
 
         List<String> compareList = new ArrayList<String>();
 
         Iterator<ChatModel> itr = lst.iterator();
         while (itr.hasNext()) {
-            ChatModel testVO = (ChatModel) itr.next();
+            ChatModel chatModel = itr.next();
 
-            String name = testVO.getChat_id();
+            String chatId = chatModel.getChat_id();
 
-            if (compareList.contains(name)) {
+            if (compareList.contains(chatId)) {
                 itr.remove();
             } else {
-                compareList.add(name);
+                compareList.add(chatId);
             }
         }
     }
@@ -519,31 +519,31 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
      * This is an upsert keyed on receiver_id, min, max and the API name. A matching row is
      * overwritten, so each page keeps only its latest response.
      */
-    private void updateApiData(String teacher_id, String min, String max, String api_name, String response) {
-        Log.d(TAG, "updateApiData() called with: teacher_id = [" + teacher_id + "], min = [" + min + "], max = [" + max + "], api_name = [" + api_name + "], response = [" + response + "]");
+    private void updateApiData(String student_id, String min, String max, String api_name, String response) {
+        Log.d(TAG, "updateApiData() called with: student_id = [" + student_id + "], min = [" + min + "], max = [" + max + "], api_name = [" + api_name + "], response = [" + response + "]");
         try {
             TeacherDb parentDb = new TeacherDb(this);
-            ArrayList<DbParamModel> arrayList = stringToArray(teacher_id, api_name, min, max);
+            ArrayList<DbParamModel> arrayList = stringToArray(student_id, api_name, min, max);
             Cursor cursor = parentDb.getResponsefromDb(arrayList);
             int count = cursor.getCount();
             cursor.close();
             parentDb.close();
             if (count < 1) {
                 Log.e(TAG, "updateApiData: 222222222");
-                insertToDb(teacher_id, min, max, api_name, response);
+                insertToDb(student_id, min, max, api_name, response);
             } else {
                 Log.e(TAG, "updateApiData: 111111111");
-                updateResponseDb(teacher_id, min, max, api_name, response);
+                updateResponseDb(student_id, min, max, api_name, response);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void insertToDb(String teacher_id, String min, String max, String api_name, String response) {
-        Log.d(TAG, "insertToDb() called with: teacher_id = [" + teacher_id + "], api_name = [" + api_name + "], response = [" + response + "], min = [" + min + "], max = [" + max + "]");
+    private void insertToDb(String student_id, String min, String max, String api_name, String response) {
+        Log.d(TAG, "insertToDb() called with: student_id = [" + student_id + "], api_name = [" + api_name + "], response = [" + response + "], min = [" + min + "], max = [" + max + "]");
         ContentValues contentValues = new ContentValues();
-        contentValues.put("student_id", teacher_id);
+        contentValues.put("student_id", student_id);
         contentValues.put("min", min);
         contentValues.put("max", max);
         contentValues.put("api_name", api_name);
@@ -552,14 +552,14 @@ public class ChatActivity extends BaseActivity implements AsyncHttpResponse.Asyn
     }
 
 
-    private void updateResponseDb(String teacher_id, String min, String max, String api_name, String response) {
+    private void updateResponseDb(String student_id, String min, String max, String api_name, String response) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("student_id", teacher_id);
+        contentValues.put("student_id", student_id);
         contentValues.put("min", min);
         contentValues.put("max", max);
         contentValues.put("api_name", api_name);
         contentValues.put("response", response);
-        ArrayList<DbParamModel> paramModelArrayList = stringToArray(teacher_id, api_name, min, max);
+        ArrayList<DbParamModel> paramModelArrayList = stringToArray(student_id, api_name, min, max);
         parentDb.updateResponseDb(contentValues, paramModelArrayList);
     }
 

@@ -116,8 +116,8 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
         // These lookups rely on the platform ids search_src_text and search_close_btn existing
         // inside SearchView. If an id is missing, findViewById returns null and the next call
         // throws.
-        int colorState = getResources().getIdentifier("android:id/search_src_text", null, null);
-        EditText mCursorView = (EditText) binding.recentSearch.findViewById(colorState);
+        int searchTextId = getResources().getIdentifier("android:id/search_src_text", null, null);
+        EditText mCursorView = (EditText) binding.recentSearch.findViewById(searchTextId);
         mCursorView.setTextColor(Color.BLACK);
         mCursorView.setHintTextColor(Color.GRAY);
 
@@ -201,7 +201,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
     public boolean onQueryTextChange(String s) {
 
         //filter here
-        searchData(s.toString());
+        searchData(s);
         // Returning false leaves the SearchView's own handling in place.
         return false;
     }
@@ -343,8 +343,8 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
         // same parser as a live response.
         if (!AppUtils.isConnectingToInternet(getActivity())) {
             String url = RestApis.chat_list;
-            String api_key = sessionManager.getteacher_id();
-            getdbdata(api_key, url);
+            String teacher_id = sessionManager.getteacher_id();
+            getdbdata(teacher_id, url);
         } else {
 
             AsyncHttpResponse asyncHttpResponse = new AsyncHttpResponse(ChatListFragment.this, Appintegers.prog_type_no);
@@ -416,7 +416,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
 
                 // Runs before caching. The stored response is still the raw server text,
                 // duplicates included.
-                hasDuplicates(arrayList);
+                removeDuplicates(arrayList);
                 // A successful response becomes the offline copy. Replaying a cached copy also
                 // writes it back unchanged.
                 updateApiData(sessionManager.getteacher_id(), RestApis.chat_list, response);
@@ -446,7 +446,7 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
     /**
      * use to redirect to chat histroy screen and pass chat details.
      */
-    public void startChart(String parent_receiver_id, String teacher_receiver_id, String chat_id, String class_id, String section_id, String parent_sender_name, String teacher_sender_name, String teacher_pic, String parent_pic, String chat_person) {
+    public void startChart(String sender_id, String receiver_id, String chat_id, String class_id, String section_id, String sender_name, String receiver_name, String receiver_pic, String sender_pic, String chat_person) {
 
         String recid_selected = "";
         String sender_name_selected = "";
@@ -455,14 +455,14 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
         Log.e(TAG, "startChart: chat_person is : " + chat_person);
         if (chat_person.equals("teacher")) {
             Log.e(TAG, "startChart: 1111111 is : " + chat_person);
-            recid_selected = teacher_receiver_id;
-            sender_name_selected = teacher_sender_name;
-            pic_selected = teacher_pic;
+            recid_selected = receiver_id;
+            sender_name_selected = receiver_name;
+            pic_selected = receiver_pic;
         } else if (chat_person.equals("parent")) {
             Log.e(TAG, "startChart: 222222 is : " + chat_person);
-            recid_selected = parent_receiver_id;
-            sender_name_selected = parent_sender_name;
-            pic_selected = parent_pic;
+            recid_selected = sender_id;
+            sender_name_selected = sender_name;
+            pic_selected = sender_pic;
         }
 
         Intent chartintent = new Intent(getActivity(), ChatActivity.class);
@@ -547,21 +547,21 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
     /**
      * use to remove duplicate chats from list.
      */
-    private void hasDuplicates(List<ChatListModel> users) {
-        List<String> usernames = new ArrayList<>();
+    private void removeDuplicates(List<ChatListModel> users) {
+        List<String> chatIds = new ArrayList<>();
 
         Iterator<ChatListModel> itr = users.iterator();
 
 
         while (itr.hasNext()) {
 
-            String username = (itr.next()).getChat_id();
+            String chatId = (itr.next()).getChat_id();
             // Linear contains check, so the cost grows with the square of the row count.
-            if (usernames.contains(username)) {
+            if (chatIds.contains(chatId)) {
                 itr.remove();
 
             } else {
-                usernames.add(username);
+                chatIds.add(chatId);
 
             }
         }
@@ -576,21 +576,21 @@ public class ChatListFragment extends BaseFragment implements SearchView.OnQuery
         Log.e(TAG, "getdbdata: ");
         try {
             TeacherDb db = new TeacherDb(getActivity());
-            Cursor product = db.getResponsefromDb(stringToArray(teacher_id, api_name));
-            Log.e(TAG, "getdbdata:getCount is :  " + product.getCount());
-            if (product.getCount() >= 1) {
+            Cursor cursor = db.getResponsefromDb(stringToArray(teacher_id, api_name));
+            Log.e(TAG, "getdbdata:getCount is :  " + cursor.getCount());
+            if (cursor.getCount() >= 1) {
                 String response = "";
                 // If several rows match, the last row's first column is used.
-                if (product.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
-                        response = product.getString(0);
-                    } while (product.moveToNext());
+                        response = cursor.getString(0);
+                    } while (cursor.moveToNext());
                 }
                 // Nothing happens when no cached row exists, so an offline first launch shows an
                 // empty list.
                 getChatListResponse(response, RestApis.chat_list);
             }
-            product.close();
+            cursor.close();
             db.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -90,7 +90,7 @@ public class TeacherDb extends SQLiteOpenHelper
                 Cursor cursor = null;
                 try
                 {
-                        cursor = indb().rawQuery(tableNameFrom(TeacherDbNames.tableNames.table_api_response)+
+                        cursor = indb().rawQuery(selectResponseFrom(TeacherDbNames.tableNames.table_api_response)+
                                 arrayToString(arrayList),null);
                 }catch (Exception e)
                 {
@@ -108,7 +108,7 @@ public class TeacherDb extends SQLiteOpenHelper
                 Cursor cursor = null;
                 try
                 {
-                        cursor = indb().rawQuery(tableNameFrom(TeacherDbNames.tableNames.table_api_response)
+                        cursor = indb().rawQuery(selectResponseFrom(TeacherDbNames.tableNames.table_api_response)
                                 .replace(TeacherDbNames.dbqueryCons.Where,""),null);
                 }catch (Exception e)
                 {
@@ -124,7 +124,7 @@ public class TeacherDb extends SQLiteOpenHelper
          * Builds "SELECT response FROM <table> Where " with a trailing space, so a condition can
          * be appended directly.
          */
-        private String tableNameFrom(String table)
+        private String selectResponseFrom(String table)
         {
                 return TeacherDbNames.dbqueryCons.SELECT+TeacherDbNames.dbqueryCons.single_space +
                 TeacherDbNames.columnNames.response +

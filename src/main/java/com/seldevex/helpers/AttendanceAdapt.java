@@ -220,7 +220,7 @@ public class AttendanceAdapt extends BaseAdapter {
 	 * Changes only the status at pos, in the shared list, and returns that same list. The name, id
 	 * and roll number are not read.
 	 */
-	public ArrayList<AttendanceModel> takenAttendance(String type, int pos, String student_name, String student_id, String rollno_aua) {
+	public ArrayList<AttendanceModel> takenAttendance(String type, int pos, String student_name, String student_id, String rollno) {
 		attendarry.get(pos).setAttendance_status(type);
 		return attendarry;
 	}
@@ -231,15 +231,15 @@ public class AttendanceAdapt extends BaseAdapter {
 	 * through getArabToEng before it is compared with the session's date.
 	 */
 	public boolean checkFriday() {
-		boolean isFriday = false;
+		boolean isBlocked = false;
 		if(!session.getChangeDate().equals(AppUtils.getArabToEng(cur_mnth))){
 			Toast.makeText(activity, activity.getResources().getString(R.string.att_not_update), Toast.LENGTH_SHORT).show();
-			isFriday=true;
+			isBlocked=true;
 		}else if(dayOfWeek==Calendar.FRIDAY){   // Friday
 			showFridaytoast();
-			isFriday=true;
+			isBlocked=true;
 		}
-		return isFriday;
+		return isBlocked;
 	}
 	public void showFridaytoast(){
 		Toast.makeText(activity,activity.getResources().getString(R.string.sunday_popup_attendance),Toast.LENGTH_SHORT).show();

@@ -135,12 +135,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Adapte
     }
 
     /**
-     * Shows a copy of countryModels. ChatListFragment hands it its rows, with the search text
+     * Shows a copy of filteredList. ChatListFragment hands it its rows, with the search text
      * applied, after each change of its list.
      */
-    public void setFilter(List<ChatListModel> countryModels) {
+    public void setFilter(List<ChatListModel> filteredList) {
         this.arrayList = new ArrayList<>();
-        this.arrayList.addAll(countryModels);
+        this.arrayList.addAll(filteredList);
         notifyDataSetChanged();
     }
 

@@ -30,11 +30,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     private static final int VIEW_TYPE_MESSAGE_RECEIVED = 2;
     private LayoutInflater layoutInflater;
     ArrayList<ChatModel> arrayList;
-    ChatActivity fragment;
+    ChatActivity chatActivity;
 
-    public ChatMessageAdapter(ArrayList<ChatModel> arrayList, ChatActivity fragment) {
+    public ChatMessageAdapter(ArrayList<ChatModel> arrayList, ChatActivity chatActivity) {
         this.arrayList = arrayList;
-        this.fragment = fragment;
+        this.chatActivity = chatActivity;
 
     }
 
@@ -63,10 +63,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         // the same position.
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_MESSAGE_SENT:
-                ((AdapterHolder) holder).bind(chatModel, fragment, fragment);
+                ((AdapterHolder) holder).bind(chatModel, chatActivity, chatActivity);
                 break;
             case VIEW_TYPE_MESSAGE_RECEIVED:
-                ((AdapterHolderReceive) holder).bind(chatModel, fragment, fragment);
+                ((AdapterHolderReceive) holder).bind(chatModel, chatActivity, chatActivity);
                 break;
         }
     }
@@ -97,10 +97,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         /**
          * Received rows set no text gravity. Sent rows set it from the language setting.
          */
-        void bind(ChatModel chatModel, Activity activity, ChatActivity currentUserId) {
+        void bind(ChatModel chatModel, Activity activity, ChatActivity chatActivity) {
 
             Log.e(TAG, "bind:1111111 " + chatModel.getMessage());
-            AppUtils.setRoundImage(currentUserId, chatModel.getSender_pic(), binding.rowChatUserIv);
+            AppUtils.setRoundImage(chatActivity, chatModel.getSender_pic(), binding.rowChatUserIv);
             binding.rowChatTv.setText(chatModel.getMessage());
             binding.rowChatUserTimeTv.setReferenceTime(AppUtils.dateInMilliSec(chatModel.getCreated_dt()));
         }

@@ -97,9 +97,9 @@ public class SessionManager {
         editor.putString(KEY_USERID, userID);
         editor.commit();
     }
-    public void setRouteID(String userID) {
+    public void setRouteID(String routeID) {
 
-        editor.putString(KEY_ROUTEID, userID);
+        editor.putString(KEY_ROUTEID, routeID);
         editor.commit();
     }
 
@@ -195,9 +195,9 @@ public class SessionManager {
 
     }
 
-    public void setjson_attend(String key_class) {
+    public void setjson_attend(String json_attend) {
 
-        editor.putString(KEY_json_aten, key_class);
+        editor.putString(KEY_json_aten, json_attend);
         editor.commit();
     }
 
@@ -291,9 +291,9 @@ public class SessionManager {
         return preferences.getInt(KEY_levestud_id, 0);
     }
 
-    public void setLeave_Student_id(int leave_details) {
-        Log.e("leave_id", "leave_id is : " + leave_details);
-        editor.putInt(KEY_levestud_id, leave_details);
+    public void setLeave_Student_id(int leave_student_id) {
+        Log.e("leave_id", "leave_id is : " + leave_student_id);
+        editor.putInt(KEY_levestud_id, leave_student_id);
         editor.commit();
     }
 
@@ -352,8 +352,8 @@ public class SessionManager {
     public String getGenClaSubject() {
         return preferences.getString(KEY_GEN_CLA_SUBJ, "");
     }
-    public void setGenClaSubject(String secPos) {
-        editor.putString(KEY_GEN_CLA_SUBJ, secPos);
+    public void setGenClaSubject(String subject_id) {
+        editor.putString(KEY_GEN_CLA_SUBJ, subject_id);
         editor.commit();
     }
 
@@ -405,8 +405,8 @@ public class SessionManager {
         return preferences.getInt(ARRAY_SIZE_EX, 0);
     }
 
-    public void setArray(int lws_status) {
-        editor.putInt(ARRAY_SIZE_EX, lws_status);
+    public void setArray(int array_size) {
+        editor.putInt(ARRAY_SIZE_EX, array_size);
         editor.commit();
     }
 
@@ -433,8 +433,8 @@ public class SessionManager {
     public String getCameraImagePath() {
         return preferences.getString(IMAGE_PATH, null);
     }
-    public void setCameraImagePath(String ay_status) {
-        editor.putString(IMAGE_PATH, ay_status);
+    public void setCameraImagePath(String image_path) {
+        editor.putString(IMAGE_PATH, image_path);
         editor.commit();
     }
 
@@ -482,8 +482,8 @@ public class SessionManager {
     public String getUploadpath() {
         return preferences.getString(UPLOAD_FILE_PATH, "");
     }
-    public void setUploadpath(String date) {
-        editor.putString(UPLOAD_FILE_PATH,date);
+    public void setUploadpath(String upload_path) {
+        editor.putString(UPLOAD_FILE_PATH,upload_path);
         editor.commit();
     }
 

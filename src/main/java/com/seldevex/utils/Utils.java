@@ -89,7 +89,7 @@ public class Utils {
 
 
         utilsAyLogin(mActivity);
-        SessionManager play = new SessionManager(mActivity);
+        SessionManager session = new SessionManager(mActivity);
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
         Date currentLocalTime = calendar.getTime();
         DateFormat date = new SimpleDateFormat("Z");
@@ -103,8 +103,8 @@ public class Utils {
             start1 = sdf.parse(start);
             final Date now1 = sdf.parse(currentDateString);
             final Date till = sdf.parse(endDate);
-            Log.e("acadamic year changed", "acadamic year changed is :" + play.getCheckAcademicYear());
-            if (play.getCheckAcademicYear().equals("1")) {
+            Log.e("acadamic year changed", "acadamic year changed is :" + session.getCheckAcademicYear());
+            if (session.getCheckAcademicYear().equals("1")) {
                 String msg1 = " Next Academic Year has not started yet.\n You would be able to login once the next \n Academic Year starts";
 
                 AcademicYearPopup(mActivity, "", msg1);
@@ -121,7 +121,7 @@ public class Utils {
     @SuppressLint("ResourceAsColor")
     public static void AcademicYearPopup(final Activity mContext, String tittle, String msg) {
         final Dialog dialog = new Dialog(mContext);
-        final SessionManager play = new SessionManager(mContext);
+        final SessionManager session = new SessionManager(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.alert_dialog_ok);
@@ -153,7 +153,7 @@ public class Utils {
 
                             if (status.equals("success")) {
 
-                                play.logoutUser();
+                                session.logoutUser();
 
 
                             }
@@ -185,9 +185,9 @@ public class Utils {
 
                         Map<String, String> params = new HashMap<>();
 
-                        params.put("teacher_id", play.getteacher_id());
+                        params.put("teacher_id", session.getteacher_id());
 
-                        if (play.getStringData("selected_language").equals("en")) {
+                        if (session.getStringData("selected_language").equals("en")) {
                             params.put("language", "1");
 
                         } else {
@@ -215,7 +215,7 @@ public class Utils {
     public static void utilsAyLogin(final Activity mContext) {
 
         String  regid= FirebaseInstanceId.getInstance().getToken();
-        final SessionManager play = new SessionManager(mContext);
+        final SessionManager session = new SessionManager(mContext);
 
         RequestQueue queue = Volley.newRequestQueue(mContext);
         StringRequest request = new StringRequest(Request.Method.POST, RestApis.Login, new Response.Listener<String>() {
@@ -243,11 +243,11 @@ public class Utils {
 
                         String teacher_pic = details_obj.getString("staff_pic");
                         Log.v("staff_pic","onResponse:staff_pic--->"+teacher_pic);
-                        play.setTeacherPic(teacher_pic);
+                        session.setTeacherPic(teacher_pic);
 
-                        play.setCheckStartDate(academic_startdate);
-                        play.setCheckEndDate(academic_enddate);
-                        play.setCheckAcademicYear(academic_status);
+                        session.setCheckStartDate(academic_startdate);
+                        session.setCheckEndDate(academic_enddate);
+                        session.setCheckAcademicYear(academic_status);
 
 
                         if (academic_status.equals("1")) {
@@ -256,7 +256,7 @@ public class Utils {
 
                             Utils.AcademicYearPopup(mContext,"",msg1);
 
-                            play.setCheckAcademicYear("1");
+                            session.setCheckAcademicYear("1");
 
                         }
 
@@ -292,13 +292,13 @@ public class Utils {
             protected Map<String, String> getParams() {
                 Map params = new HashMap();
                 //add params <key,value>
-                params.put("email", play.getemailid());
-                params.put("password", play.getPwd());
+                params.put("email", session.getemailid());
+                params.put("password", session.getPwd());
                 params.put("platform", "2");
                 params.put("device_id", regid);
 
 
-                if (play.getStringData("selected_language").equals("en")) {
+                if (session.getStringData("selected_language").equals("en")) {
 
                     params.put("language", "1");
 
